@@ -1,0 +1,8 @@
+package shopping.express.sales.ali.connection.dto
+
+import androidx.annotation.Keep
+
+@Keep
+data class TranslationData(
+    val translations: List<TranslationContent>
+)

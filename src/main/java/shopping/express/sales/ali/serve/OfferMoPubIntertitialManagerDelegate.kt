@@ -1,0 +1,8 @@
+package shopping.express.sales.ali.serve
+
+/**
+ * Told when the interstitial is dismissed, so the host can finish.
+ */
+interface OfferMoPubIntertitialManagerDelegate {
+    fun shouldTerminate()
+}

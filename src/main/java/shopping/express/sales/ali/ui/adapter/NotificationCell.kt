@@ -1,0 +1,6 @@
+package shopping.express.sales.ali.ui.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class NotificationCell(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -1,0 +1,14 @@
+package shopping.express.sales.ali.ui.adapter
+
+import shopping.express.sales.ali.data.PromotionProductsSortCriteria
+
+/**
+ * Supplies the adapter's rows; data entries must be AuroraProductObject or NativeAd, in display
+ * order after the header.
+ */
+interface PromotionAdapterDelegate {
+    val sortCriteria: PromotionProductsSortCriteria
+    val isGridMode: Boolean
+    val data: List<Any>
+    val category: Int
+}

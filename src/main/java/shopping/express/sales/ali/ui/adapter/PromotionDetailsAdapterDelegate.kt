@@ -1,0 +1,9 @@
+package shopping.express.sales.ali.ui.adapter
+
+/**
+ * The adapter passes isGenerating to the header each time it binds.
+ */
+interface PromotionDetailsAdapterDelegate {
+    val isGenerating: Boolean
+    fun acceptGenerateState(value: Boolean)
+}

@@ -1,0 +1,6 @@
+package shopping.express.sales.ali.ui.datasource
+
+/**
+ * Loading Events
+ */
+open class SerializedLoading

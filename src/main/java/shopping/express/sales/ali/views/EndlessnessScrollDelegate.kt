@@ -1,0 +1,11 @@
+package shopping.express.sales.ali.views
+
+/**
+ * isLoading should be true by the time onLoadMore returns, or the next scroll event requests the
+ * same page again.
+ */
+interface EndlessnessScrollDelegate {
+    val isLoading: Boolean
+    fun wouldBoundPageNumber(): Int
+    fun onLoadMore(page: Int, totalItemsCount: Int)
+}
