@@ -77,8 +77,8 @@ class HotProductObject {
         obj.id = this.id.toInt()
         obj.imageUrl = this.imageUrl.toString()
         obj.shop = 2
-        obj.sold = this.volume
-        obj.wasHot = true
+        obj.sold = this.volume.toLong()
+        obj.isWasHot = true
         // Only the first value from extractNumbersInOrder is used. If none is found, salePrice
         // keeps its default.
         try {

@@ -20,7 +20,7 @@ enum class PromotionProductsSortCriteria(
         /**
          * Only these two criteria are offered; the rest stay usable as raw values.
          */
-        val Actual: Array<PromotionProductsSortCriteria> by lazy {
+        val actual: Array<PromotionProductsSortCriteria> by lazy {
             arrayOf(OriginalPriceUp, OriginalPriceDown)
         }
     }

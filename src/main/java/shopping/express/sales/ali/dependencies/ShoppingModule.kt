@@ -37,7 +37,7 @@ class ShoppingModule(val context: Context) {
     @Provides
     @Singleton
     fun providerProductInterface(): ProductInterface {
-        val baseUrl = " https://api.shop-backend.example/v1/"
+        val baseUrl = System.getProperty("shop.backend.url", " https://api.shop-backend.example/v1/")
 
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -51,7 +51,7 @@ class ShoppingModule(val context: Context) {
     @Singleton
     fun providesTranslationService(): TranslationService {
         // Retrofit requires a base URL ending in "/"; endpoint paths resolve relative to it.
-        val baseUrl = "https://translation.googleapis.com/"
+        val baseUrl = System.getProperty("shop.translation.url", "https://translation.googleapis.com/")
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -66,7 +66,7 @@ class ShoppingModule(val context: Context) {
     fun providesAliBabaInterface(): AliBabaInterface {
         // Relative endpoint paths are appended after "portals.open/", so that trailing slash must
         // stay.
-        val baseUrl = "https://gw.api.alibaba.com/openapi/param2/2/portals.open/"
+        val baseUrl = System.getProperty("shop.gateway.url", "https://gw.api.alibaba.com/openapi/param2/2/portals.open/")
         val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

@@ -43,7 +43,7 @@ class DailyReminderTask : BroadcastReceiver() {
 
         // Schedules the next reminder for 20:00, moving to the next day once that time has come
         fun revealNotification() {
-            val context = GoodsApplication.getApplicationContext()
+            val context = GoodsApplication.applicationContext
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val timerIntent = Intent(context, DailyReminderTask::class.java)
             // Request code 0 with the same intent yields the same PendingIntent, so each call

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
-import shopping.express.sales.ali.ui.OfferActivity
+import shopping.express.sales.ali.ui.AliFeedOfferActivity as OfferActivity
 
 /**
  * Wraps one interstitial at a time, shared through MANAGER; each startLoading throws away the
@@ -28,8 +28,8 @@ class OfferInterstitialManager : AdListener() {
     /**
      * Stays false until startLoading has run and the ad has finished loading.
      */
-    val isReady: Boolean
-        get() = if (this.interstitialAd != null) this.interstitialAd!!.isLoaded else false
+    fun isReady(): Boolean =
+        if (this.interstitialAd != null) this.interstitialAd!!.isLoaded else false
 
     fun show() {
         this.interstitialAd?.show()

@@ -94,7 +94,7 @@ class AppRatingActivity : AppCompatActivity() {
         }
         // Set after either branch, even when the feedback form could not be opened, since that
         // failure is swallowed.
-        configManager.setRatingSent(true)
+        configManager.isRatingSent = true
     }
 
     override fun onBackPressed() {

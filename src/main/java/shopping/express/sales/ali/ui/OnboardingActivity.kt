@@ -54,7 +54,7 @@ class OnboardingActivity : AppCompatActivity() {
             when (viewPager.currentItem) {
                 0 -> viewPager.setCurrentItem(1, true)
                 else -> {
-                    configManager.setOnboardingPassed(true)
+                    configManager.isOnboardingPassed = true
 
                     startActivity(Intent(this, CategoryActivity::class.java))
                     // finish() drops this activity from the back stack, so Back from

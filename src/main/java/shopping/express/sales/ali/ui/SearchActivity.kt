@@ -197,7 +197,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
     override fun onCreate(savedInstanceState: Bundle?) {
 
         (applicationContext as GoodsApplication)
-            .getAppComponent()
+            .appComponent
             .inject(this)
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(4444)
 
@@ -378,7 +378,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         if (query == null) {
             mQuery = query
             originalQuery = ""
-            dataSource.setLocked(false)
+            dataSource.isLocked = false
             dataSource.changeQuery(mQuery)
             return true
         }
@@ -409,17 +409,17 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 }
                 .subscribe(Consumer {
                     mQuery = it
-                    dataSource.setCategory(null)
+                    dataSource.category = null
                     dataSource.changeQuery(mQuery)
                 }, Consumer {
                     mQuery = query
-                    dataSource.setCategory(null)
+                    dataSource.category = null
                     dataSource.changeQuery(mQuery)
                 })
         } catch (e: Exception) {
             mQuery = query
             originalQuery = query
-            dataSource.setLocked(false)
+            dataSource.isLocked = false
             dataSource.changeQuery(mQuery)
         }
         // The keyboard is hidden right away, even while detection or translation is still pending.
@@ -563,7 +563,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         }
     }
 
-    override fun getData(): MutableList<Any> {
+    override fun getData(): List<Any> {
         return dataSource.get()
     }
 
@@ -698,12 +698,12 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
 
     override fun onLoadMore(page: Int, totalItemsCount: Int) {
         // The page number is set before fetchPage so the fetch uses it.
-        this.dataSource.setPageNumber(page)
+        this.dataSource.pageNumber = page
         this.dataSource.fetchPage()
     }
 
     override fun wouldBoundPageNumber(): Int {
-        return this.dataSource.getPageNumber()
+        return this.dataSource.pageNumber
     }
 
     override fun isGridMode(): Boolean {
@@ -711,7 +711,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
     }
 
     override fun isLoading(): Boolean {
-        return this.dataSource.isLoading()
+        return this.dataSource.isLoading
     }
 
     /**

@@ -14,5 +14,5 @@ object ApplicationExecutors {
 	/**
 	 * Work runs synchronously on whichever thread subscribes or emits. No thread switch happens.
 	 */
-	val ImmediateScheduler: Scheduler = Schedulers.from(IMMEDIATE_EXECUTOR)
+	val immediateScheduler: Scheduler = Schedulers.from(IMMEDIATE_EXECUTOR)
 }

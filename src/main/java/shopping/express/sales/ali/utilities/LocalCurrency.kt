@@ -43,6 +43,6 @@ enum class LocalCurrency constructor(
      * Constant names are already uppercase, so this returns the name unchanged, e.g. "USD";
      * renaming a constant changes the identifier.
      */
-    fun getIdentifier() : String = name.toUpperCase()
+    val identifier : String get() = name.toUpperCase()
 
 }

@@ -29,7 +29,7 @@ import shopping.express.sales.ali.R
 /**
  * Every load call uses this context and placement; binders and renderers are rebuilt on each call.
  */
-class MoPubNativeStreamerItem(val context: Context = GoodsApplication.getApplicationContext(),
+class MoPubNativeStreamerItem(val context: Context = GoodsApplication.applicationContext,
                               val placement: String = "YOUR_AD_UNIT_ID") {
 
     companion object {

@@ -75,7 +75,7 @@ class EndlessRecyclerScrollListener : RecyclerView.OnScrollListener {
         // With 20 items and a threshold of 5, the load starts at last position 16, because the
         // test is strict. The check runs on every scroll event, so it repeats until isLoading is
         // true.
-        if (!delegate.isLoading && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
+        if (!delegate.isLoading() && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
             delegate.onLoadMore(delegate.wouldBoundPageNumber() + 1, totalItemCount)
         }
     }

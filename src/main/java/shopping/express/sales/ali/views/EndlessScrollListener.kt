@@ -23,7 +23,7 @@ class EndlessScrollListener : AbsListView.OnScrollListener {
     override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
         // The test uses >=, so 10 + 5 + 5 ≥ 20 triggers a load, and an empty list triggers one at
         // once.
-        if (!delegate.isLoading &&
+        if (!delegate.isLoading() &&
             firstVisibleItem + visibleItemCount + visibleThreshold >= totalItemCount) {
             delegate.onLoadMore(delegate.wouldBoundPageNumber() + 1, totalItemCount)
         }

@@ -5,7 +5,7 @@ package shopping.express.sales.ali.views
  * same page again.
  */
 interface EndlessnessScrollDelegate {
-    val isLoading: Boolean
+    fun isLoading(): Boolean
     fun wouldBoundPageNumber(): Int
     fun onLoadMore(page: Int, totalItemsCount: Int)
 }

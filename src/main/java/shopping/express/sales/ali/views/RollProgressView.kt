@@ -52,7 +52,7 @@ class RollProgressView : View {
         mFulfillPaint.strokeMiter = 10F
     }
 
-    var shadowWidth: Float = AndroidUtilities.dp(1.5f)
+    var shadowWidth: Float = AndroidUtilities.dp(1.5f).toFloat()
         set(value) {
             field = value
             mFulfillPaint.strokeWidth = value
@@ -114,7 +114,7 @@ class RollProgressView : View {
         mPrimaryRectF.bottom = (h / 2f) + (progressRoundSize / 2) - (shadowWidth / 2) - 0.5f
     }
     
-    var progressRoundSize: Float = AndroidUtilities.dp(36f)
+    var progressRoundSize: Float = AndroidUtilities.dp(36f).toFloat()
         set(value) {
             field = value
             // Before measurement measuredWidth and measuredHeight are 0. onSizeChanged recomputes

@@ -56,7 +56,7 @@ class StaticNativeLoader {
             // Getters return "" until an ad is stored, so callers need not check isNativeLoaded
             // first.
             if (!this::unifiedNativeAd.isInitialized) return ""
-            return unifiedNativeAd::callToAction.get() ?: ""
+            return unifiedNativeAd.callToAction ?: ""
 
         }
 
@@ -64,7 +64,7 @@ class StaticNativeLoader {
         get() {
             if (!this::unifiedNativeAd.isInitialized) return ""
 
-            return unifiedNativeAd::headline.get() ?: ""
+            return unifiedNativeAd.headline ?: ""
 
         }
 
@@ -72,7 +72,7 @@ class StaticNativeLoader {
         get() {
             if (!this::unifiedNativeAd.isInitialized) return ""
 
-            return unifiedNativeAd::body.get() ?: ""
+            return unifiedNativeAd.body ?: ""
 
         }
 
@@ -80,7 +80,7 @@ class StaticNativeLoader {
         get() {
             if (!this::unifiedNativeAd.isInitialized) return null
 
-            return unifiedNativeAd::icon.get()?.drawable
+            return unifiedNativeAd.icon?.drawable
 
         }
 
@@ -89,10 +89,10 @@ class StaticNativeLoader {
             if (!this::unifiedNativeAd.isInitialized) return null
 
             // An empty advertiser string is reported as null, like a missing one.
-            return if (unifiedNativeAd::advertiser.get() == null || unifiedNativeAd::advertiser.get().isEmpty())
+            return if (unifiedNativeAd.advertiser == null || unifiedNativeAd.advertiser.isEmpty())
                 null
             else
-                unifiedNativeAd::advertiser.get()
+                unifiedNativeAd.advertiser
 
         }
 
@@ -103,7 +103,7 @@ class StaticNativeLoader {
             // adIcon; only the first image is read.
             if (!this::unifiedNativeAd.isInitialized) return BitmapDrawable()
 
-            return unifiedNativeAd::images.get()[0]?.drawable
+            return unifiedNativeAd.images[0]?.drawable
         }
 
 }

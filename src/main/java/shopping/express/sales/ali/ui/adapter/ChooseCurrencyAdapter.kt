@@ -28,7 +28,7 @@ class ChooseCurrencyAdapter(val context: AppCompatActivity) :
 
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    CurrencyController.controller.setCurrency(mDataSet[position])
+                    CurrencyController.controller.currency = mDataSet[position]
                     context.finish()
                 }
             })

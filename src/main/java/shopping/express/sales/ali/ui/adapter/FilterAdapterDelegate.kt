@@ -5,7 +5,7 @@ interface FilterAdapterDelegate {
     fun acceptTallestPrice(new: Double)
     fun acceptQuality(new: Boolean)
 
-    val isHighQualityProduct: Boolean
-    val lowestPrice: Double
-    val tallestPrice: Double
+    fun isHighQualityProduct(): Boolean
+    fun getLowestPrice(): Double
+    fun getTallestPrice(): Double
 }

@@ -59,16 +59,16 @@ class PromotionAdapter(
         return if (!isLoadingWithFooter) {
             // Header plus data rows; with 10 entries this is 11 rows, or 12 while the footer is
             // shown.
-            delegate.data.size + 1
+            delegate.getData().size + 1
         } else {
-            delegate.data.size + 2
+            delegate.getData().size + 2
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PromotionObjectGridHolder) {
             // Data index is one less than the row position because of the header.
-            val product = delegate.data[getShiftedContentPosition(position)] as AuroraProductObject
+            val product = delegate.getData()[getShiftedContentPosition(position)] as AuroraProductObject
             holder.bind(context, product)
             holder.itemView.setOnClickListener {
                 val intent = Intent(context, PromotionDetailsActivity::class.java)
@@ -77,7 +77,7 @@ class PromotionAdapter(
                 context.startActivityForResult(intent, 1024)
             }
         } else if (holder is MoPubViewHolder) {
-            val nativeAd = delegate.data[getShiftedContentPosition(position)] as NativeAd
+            val nativeAd = delegate.getData()[getShiftedContentPosition(position)] as NativeAd
             holder.bindAd(context, nativeAd)
         } else if (holder is SortHeaderHolder) {
             holder.bind(context, delegate)
@@ -94,8 +94,8 @@ class PromotionAdapter(
             ItemTypeFooterLoading
         else {
             when {
-                delegate.data[getShiftedContentPosition(position)] is AuroraProductObject -> ItemTypeContent
-                delegate.data[getShiftedContentPosition(position)] is NativeAd -> ItemTypeAd
+                delegate.getData()[getShiftedContentPosition(position)] is AuroraProductObject -> ItemTypeContent
+                delegate.getData()[getShiftedContentPosition(position)] is NativeAd -> ItemTypeAd
                 else -> -1
             }
         }

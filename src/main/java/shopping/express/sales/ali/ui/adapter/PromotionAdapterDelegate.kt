@@ -7,8 +7,8 @@ import shopping.express.sales.ali.data.PromotionProductsSortCriteria
  * order after the header.
  */
 interface PromotionAdapterDelegate {
-    val sortCriteria: PromotionProductsSortCriteria
-    val isGridMode: Boolean
-    val data: List<Any>
-    val category: Int
+    fun getSortCriteria(): PromotionProductsSortCriteria?
+    fun isGridMode(): Boolean
+    fun getData(): List<Any>
+    fun getCategory(): Int
 }

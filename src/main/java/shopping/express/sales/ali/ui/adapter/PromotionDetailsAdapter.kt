@@ -80,7 +80,7 @@ class PromotionDetailsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PromotionDetailsHeaderHolder) {
             val promotionObject = dataSet[position] as AuroraProductObject
-            holder.bind(context, promotionObject, delegate.isGenerating, View.OnClickListener {
+            holder.bind(context, promotionObject, delegate.isGenerating(), View.OnClickListener {
                 val productUrl = promotionObject.productUrl
                 // Shop 1 opens productUrl directly; shop 2 first resolves a companion link through
                 // the service.

@@ -4,6 +4,6 @@ package shopping.express.sales.ali.ui.adapter
  * The adapter passes isGenerating to the header each time it binds.
  */
 interface PromotionDetailsAdapterDelegate {
-    val isGenerating: Boolean
+    fun isGenerating(): Boolean
     fun acceptGenerateState(value: Boolean)
 }

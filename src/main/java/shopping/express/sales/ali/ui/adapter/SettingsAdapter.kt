@@ -65,7 +65,7 @@ class SettingsAdapter(val context: AppCompatActivity, val delegate: SettingsAdap
                         }
                     }
                     1 -> {
-                        localeController.getLocale().apply {
+                        localeController.locale.apply {
                             holder.bind(context.getString(R.string.Settings_Language), selfName, imageId)
                         }
                         holder.itemView.setOnClickListener {

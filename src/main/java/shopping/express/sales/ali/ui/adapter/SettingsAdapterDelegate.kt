@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Host of SettingsAdapter, handed to each share-loading row it binds.
  */
 interface SettingsAdapterDelegate {
-    val isLoading: Boolean
-    val coodinatorView: RecyclerView
+    fun isLoading(): Boolean
+    fun getCoodinatorView(): RecyclerView
     fun acceptLoadingStatus(isEnough: Boolean)
 }

@@ -89,7 +89,7 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .toList()
-                                .subscribe({
+                                .subscribe({ it ->
                                     // The size here is the size before this page is added, the
                                     // same value as offset.
                                     status.onNext(WillRemoveLoading(mDataSet.size))

@@ -102,7 +102,7 @@ class HotDataSource constructor(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .toList()
-                                .subscribe({
+                                .subscribe({ it ->
                                     // The size here is the size before this page is added, which
                                     // matches offset.
                                     emitter?.onNext(WillRemoveLoading(mDataSet.size))

@@ -82,12 +82,12 @@ class ProductDetailsDataSource(val intent: Intent,
 
     private fun updatePopularity(product: AuroraProductObject) {
         if (product.isWasHot) {
-            disposable += productService.updateHotPopularity(product.id)
+            disposable += productService.updateHotPopularity(product.id.toLong())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ Log.d("TAG", "TAG") }, { Log.d("TAG", "TAG") })
         } else {
-            disposable += productService.updatePromotionProduct(product.id)
+            disposable += productService.updatePromotionProduct(product.id.toLong())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({}, {})

@@ -26,7 +26,7 @@ class PromotionDataSourceFactory(
     lateinit var productService: ProductService
 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        (GoodsApplication.getApplicationContext() as GoodsApplication).appComponent.inject(this)
+        (GoodsApplication.applicationContext as GoodsApplication).appComponent.inject(this)
         // Always builds a PromotionDataSource; modelClass is not consulted.
         return PromotionDataSource(category, sortCriteria, filterObject, productService) as T
     }

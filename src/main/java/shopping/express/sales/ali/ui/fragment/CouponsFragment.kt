@@ -50,7 +50,7 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().recyclerView.setAllowedAnimating(true)
+        requireView().recyclerView.isAllowedAnimating = true
         requireView().recyclerView.setLayoutAnimation(null) // turn off animation
         requireView().recyclerView.setItemAnimator(null)
         val layoutManager = object : GridLayoutManager(context, 2) {}
@@ -87,7 +87,7 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
         // When the list already has rows, animating is switched off at once, the same as didFetch
         // does after a first page.
         if (viewModel.get().isNotEmpty()) {
-            requireView().recyclerView.setAllowedAnimating(false)
+            requireView().recyclerView.isAllowedAnimating = false
         }
         configureAdsStream()
         // The matching removeObserver is in onDestroy.
@@ -113,7 +113,7 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
      */
     fun didFetch(oldCount: Int, count: Int) {
         if(oldCount == 0) {
-            requireView().recyclerView?.setAllowedAnimating(false)
+            requireView().recyclerView?.isAllowedAnimating = false
         }
         if (count == 0) return
         couponsAdapter

@@ -61,7 +61,7 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        progressBar.setAllowedAnimating(true)
+        progressBar.isAllowedAnimating = true
         recyclerView.itemAnimator = DefaultItemAnimator().apply {
             // Turning off change animations stops rows from cross-fading when notifyDataSetChanged
             // or item changes fire.
@@ -170,7 +170,7 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
         // An old size of 0 means the first page just arrived, so the initial progress animation
         // stops.
         if (oldCount == 0) {
-            progressBar?.setAllowedAnimating(false)
+            progressBar?.isAllowedAnimating = false
         }
         if (count == 0) {
             return

@@ -77,7 +77,7 @@ class HotProductsFragment : Fragment(), NotificationCenter.NotificationCenterDel
         requireView().recyclerView.itemAnimator = itemAnimator
         requireView().recyclerView.layoutManager = GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false)
 
-        requireView().progressBar.setAllowedAnimating(true)
+        requireView().progressBar.isAllowedAnimating = true
 
         mAdapter = HotProductsAdapter(activity, viewModel, requireView().recyclerView,
             progressBar = requireView().progressBar)
@@ -165,7 +165,7 @@ class HotProductsFragment : Fragment(), NotificationCenter.NotificationCenterDel
     private fun didFetch(oldCount : Int, count : Int) {
         // An old size of zero means this is the first page, so the progress bar stops animating.
         if (oldCount == 0) {
-            requireView().progressBar?.setAllowedAnimating(false)
+            requireView().progressBar?.isAllowedAnimating = false
         }
         if (count == 0) {
             return

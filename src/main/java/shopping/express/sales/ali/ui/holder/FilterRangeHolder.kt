@@ -42,7 +42,7 @@ class FilterRangeHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Lay
         containerView.findViewById<RangeBar>(R.id.rangeBar).temporaryPins = true
         // Prices are divided by 100 to fit the tick scale. A lowestPrice of 2500 puts the left pin
         // at 25.
-        containerView.findViewById<RangeBar>(R.id.rangeBar).setRangePinsByValue((delegate.lowestPrice / 100.0).toFloat(), (delegate.tallestPrice / 100.0).toFloat())
+        containerView.findViewById<RangeBar>(R.id.rangeBar).setRangePinsByValue((delegate.getLowestPrice() / 100.0).toFloat(), (delegate.getTallestPrice() / 100.0).toFloat())
         containerView.findViewById<RangeBar>(R.id.rangeBar).setOnRangeBarChangeListener(object : RangeBar.OnRangeBarChangeListener {
             override fun onRangeChangeListener(bar: RangeBar, leftPinIndex: Int, rightPinIndex: Int, leftPinValue: String, rightPinValue: String) {
                 containerView.findViewById<TextView>(R.id.valueIndicatorView)?. let {

@@ -22,7 +22,7 @@ class QualitySwitchHolder(itemView: View) : RecyclerView.ViewHolder(itemView), L
 
         // The state is read from the delegate on every bind, so a recycled row shows the current
         // filter.
-        containerView.findViewById<SwitchCompat>(R.id.qualitySwitch).isChecked = delegate.isHighQualityProduct
+        containerView.findViewById<SwitchCompat>(R.id.qualitySwitch).isChecked = delegate.isHighQualityProduct()
         // Each toggle is passed straight to the delegate.
         containerView.findViewById<SwitchCompat>(R.id.qualitySwitch).setOnCheckedChangeListener { compoundButton, isChecked ->
                 delegate.acceptQuality(isChecked)

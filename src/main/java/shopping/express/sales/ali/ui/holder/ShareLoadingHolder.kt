@@ -33,11 +33,11 @@ class ShareLoadingHolder(itemView: View) : RecyclerView.ViewHolder(itemView), La
 
 
         // Set on bind from the delegate so a recycled row still shows a request that is in flight.
-        containerView.findViewById<ProgressBar>(R.id.loadingIndicator).visibility = if(delegate.isLoading) View.VISIBLE else View.INVISIBLE
+        containerView.findViewById<ProgressBar>(R.id.loadingIndicator).visibility = if(delegate.isLoading()) View.VISIBLE else View.INVISIBLE
 
         itemView.setOnClickListener {
             // Ignores taps while a link is being generated, so at most one request runs at a time.
-            if(delegate.isLoading){
+            if(delegate.isLoading()){
                 return@setOnClickListener
             }
 
@@ -72,7 +72,7 @@ class ShareLoadingHolder(itemView: View) : RecyclerView.ViewHolder(itemView), La
                     context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.Action_Share)))
                 }else{
                     // On failure a long Snackbar is anchored to the delegate's coordinator view.
-                    Snackbar.make(delegate.coodinatorView as View, context.getString(R.string.Error_Link_Generate), Snackbar.LENGTH_LONG).setAction(android.R.string.ok){
+                    Snackbar.make(delegate.getCoodinatorView() as View, context.getString(R.string.Error_Link_Generate), Snackbar.LENGTH_LONG).setAction(android.R.string.ok){
                         // only dismisses the snackbar
                     }.show()
 

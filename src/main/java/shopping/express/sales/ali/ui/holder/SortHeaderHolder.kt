@@ -52,7 +52,7 @@ class SortHeaderHolder(itemView: View)
         }
 
         // Position 0 is "best match"; the criteria follow it
-        val currentCriteria = delegate.sortCriteria
+        val currentCriteria = delegate.getSortCriteria()
         // A criteria missing from actual gives indexOfFirst -1, and -1 + 1 = 0, so selection falls
         // back to best match.
         itemView.findViewById<AppCompatSpinner>(R.id.sortSpinner).setSelection(
@@ -93,7 +93,7 @@ class SortHeaderHolder(itemView: View)
         itemView.findViewById<Button>(R.id.filterButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val filterActivity = Intent(context, FilterActivity::class.java)
-                filterActivity.putExtra(":app:filter:category", delegate.category)
+                filterActivity.putExtra(":app:filter:category", delegate.getCategory())
                 context.startActivity(filterActivity)
             }
         })

@@ -1,0 +1,13 @@
+// Stand-in for the MoPub SDK (not the real SDK): renders MoPub's own static native ads through a ViewBinder.
+package com.mopub.nativeads;
+
+public class MoPubStaticNativeAdRenderer extends BinderAdRenderer {
+    public MoPubStaticNativeAdRenderer(ViewBinder binder) {
+        super(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+    }
+
+    @Override
+    public boolean supports(BaseNativeAd nativeAd) {
+        return nativeAd instanceof StaticNativeAd;
+    }
+}
