@@ -30,7 +30,6 @@ import shopping.express.sales.ali.flight.NotificationCenter
 import shopping.express.sales.ali.ui.adapter.PromotionAdapter
 import shopping.express.sales.ali.ui.adapter.PromotionAdapterDelegate
 import shopping.express.sales.ali.ui.datasource.DidFetchLoading
-import shopping.express.sales.ali.ui.datasource.DidNotFind
 import shopping.express.sales.ali.ui.datasource.NotifyAdapterChanged
 import shopping.express.sales.ali.ui.datasource.PromotionDataSource
 import shopping.express.sales.ali.ui.datasource.PromotionDataSourceFactory
@@ -123,6 +122,11 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 is DidFetchLoading -> {
                     if (it.oldSize == 0) firstIndicator().visibility = View.GONE
                     if (it.newSize > 0) adapter.notifyItemRangeInserted(it.oldSize + 1, it.newSize)
+                    // Only a query gets DidNotFind, so an empty first page stands for it here.
+                    else if (it.oldSize == 0) {
+                        startActivity(Intent(this, NotFoundCategoryActivity::class.java))
+                        finish()
+                    }
                 }
                 is WillAddLoading -> {
                     if (dataSource.get().isEmpty()) firstIndicator().visibility = View.VISIBLE
@@ -133,11 +137,7 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
                     else adapter.finishedLoadingWithIndicator()
                 }
                 is ShouldRemoveDataLoading -> {
-                    if (it.count > 0) adapter.notifyItemRangeRemoved(1, adapter.itemCount - 1)
-                }
-                is DidNotFind -> {
-                    startActivity(Intent(this, NotFoundCategoryActivity::class.java))
-                    finish()
+                    if (it.count > 0) adapter.notifyItemRangeRemoved(1, it.count)
                 }
                 is NotifyAdapterChanged -> adapter.notifyDataSetChanged()
             }

@@ -168,9 +168,9 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
 
     private fun shouldRemove(dataCount: Int) {
         if (dataCount > 0) {
-            // Everything except position 0 is removed. The guard skips the call when the data
-            // source reports no rows.
-            adapter.notifyItemRangeRemoved(1, adapter.getItemCount() - 1)
+            // The data rows after position 0 are removed; the data set is already empty, so the
+            // count comes from the data source. The guard skips the call when it reports no rows.
+            adapter.notifyItemRangeRemoved(1, dataCount)
         }
     }
 
@@ -432,7 +432,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
     }
 
     private fun initFilterObject(): Single<FilterObject> {
-        return settingsDatabase.requestFilter(5555)
+        return settingsDatabase.requestFilter(55555)
     }
 
     // Ads Implementation
@@ -598,16 +598,16 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
 
     override fun didReceivedNotification(id: Int, vararg args: Any) {
         if (id == NotificationCenter.didSortCriteriaWasChanged) {
-            // args[0] must be a PromotionProductsSortCriteria, or the cast throws. The field is
+            // args[0] is a PromotionProductsSortCriteria, or null for best match. The field is
             // also returned by getSortCriteria.
-            sortCriteria = args[0] as PromotionProductsSortCriteria
+            sortCriteria = args[0] as PromotionProductsSortCriteria?
             dataSource.changeSortCriteria(sortCriteria)
         } else if (id == NotificationCenter.didFilterChange) {
             disposable += initFilterObject()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer {
-                    dataSource.changeFilter(mFilterObject)
+                    dataSource.changeFilter(it)
                 }, Consumer<Throwable> {})
         } else if (id == NotificationCenter.didMoPubConfigure) {
             configureAdsStream()

@@ -32,9 +32,10 @@ class ProductPayload {
 
         fun init(extras: Map<String, String>): ProductPayload? {
             // Only extras whose trace equals the route marker build a payload. Any other trace, a
-            // missing productId, title or body, or text that fails to decode gives null.
+            // missing or non-numeric productId, title or body, or text that fails to decode gives
+            // null.
             if (extras[traceIdentifier] == traceRouteIdentifier) {
-                extras[productIdIdentifier]?.let { productIdString ->
+                extras[productIdIdentifier]?.toLongOrNull()?.let { productId ->
                     extras[titleIdentifier]?.let { titleString ->
                         titleString.base64Decoded()?.let { title ->
                             extras[bodyIdentifier]?.let { bodyString ->
@@ -43,7 +44,7 @@ class ProductPayload {
                                         return ProductPayload(
                                             title,
                                             body,
-                                            productIdString.toLong(),
+                                            productId,
                                             Uri.parse(imageURLString)
                                         )
                                     }
@@ -52,7 +53,7 @@ class ProductPayload {
                                     return ProductPayload(
                                         title,
                                         body,
-                                        productIdString.toLong(),
+                                        productId,
                                         null
                                     )
 
@@ -67,8 +68,6 @@ class ProductPayload {
                 }
 
             }
-            // A non-numeric productId throws NumberFormatException from toLong() instead of
-            // reaching here.
             return null
         }
 

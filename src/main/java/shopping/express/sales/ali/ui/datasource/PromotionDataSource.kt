@@ -187,7 +187,7 @@ class PromotionDataSource(
                         emitter?.onNext(WillRemoveLoading(mDataSet.size))
                         // Blocks further fetchPage calls until a change* method resets it.
                         completed = true
-                        if (whichQuery != null) {
+                        if (whichQuery != null && previousCount == 0) {
                             emitter?.onNext(DidNotFind(0))
                             disposable += productService.putUnfound(whichQuery)
                                 .subscribeOn(Schedulers.io())

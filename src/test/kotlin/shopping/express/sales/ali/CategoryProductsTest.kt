@@ -1,0 +1,128 @@
+package shopping.express.sales.ali
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import shopping.express.sales.ali.data.FilterObject
+import shopping.express.sales.ali.data.ProductCategories
+import shopping.express.sales.ali.ui.CategoryActivity
+import shopping.express.sales.ali.ui.NotFoundCategoryActivity
+import shopping.express.sales.ali.ui.PromotionActivity
+import shopping.express.sales.ali.ui.PromotionDetailsActivity
+import shopping.express.sales.ali.ui.adapter.CategoryAdapter
+import shopping.express.sales.ali.ui.datasource.CategoryWrapper
+
+/** Issue 7: a category's products from the server, paging, price sorts, the stored filter and the not-found screen. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryProductsTest {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val electronics = listOf("Wireless Bluetooth Earphones", "Smart Phone Case Silicone", "USB C Fast Charger",
+        "Portable Bluetooth Speaker", "Action Camera 4K Waterproof", "Wireless Charger Pad", "Noise Cancelling Headphones",
+        "Phone Holder for Car", "Tablet 10 Inch Android", "Smart Watch Fitness Tracker", "Power Bank 20000mAh",
+        "HDMI Cable 2m", "Drone with HD Camera")
+    private val electronicsPrices = listOf(3.11, 3.98, 6.4, 11.65, 13.0, 22.0, 26.43, 36.65, 43.3, 73.75, 91.8, 199.99, 415.0)
+
+    @After
+    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
+
+    private fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    private fun category(category: ProductCategories): PromotionActivity =
+        open(Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
+            .putExtra(PromotionActivity.ParameterCategory, category))
+
+    /** Lays the whole list out (which scrolls to its end) and returns the text of [id] in each product cell, top to bottom. */
+    private fun shown(activity: Activity, id: Int = R.id.ordersCount): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 100000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    private fun prices(activity: Activity) = shown(activity, R.id.realPriceLabel).map { it.removeSuffix(" $").toDouble() }
+
+    @Test
+    fun categoryCardShowsItsOwnProductsPageByPage() {
+        server
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("configuration_express", 0).edit().putBoolean(":landing_passed", true).commit()
+        val main = open<CategoryActivity>(Intent(app, CategoryActivity::class.java))
+        val categories = main.findViewById<RecyclerView>(R.id.categoryList)
+        val position = (categories.adapter as CategoryAdapter).dataSet
+            .indexOfFirst { (it as? CategoryWrapper)?.category == ProductCategories.ConsumerElectronics }
+        categories.scrollToPosition(position)
+        idleUntil { categories.findViewHolderForAdapterPosition(position) != null }
+        categories.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        val products = open<PromotionActivity>(shadowOf(main).nextStartedActivity)
+        assertEquals(app.getString(R.string.Category_Consumer_Electronics), products.title)
+        // Pages hold ten products; the list's end, as it shows, asks for the next.
+        idleUntil { shown(products) == electronics && !products.isLoading() }
+        // The empty third page ends the list without the not-found screen.
+        assertFalse(products.isFinishing)
+        products.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(PromotionDetailsActivity::class.java.name, shadowOf(products).nextStartedActivity.component!!.className)
+
+        val women = category(ProductCategories.WomenClothes)
+        idleUntil { shown(women) == listOf("Women Summer Floral Dress", "Women Knitted Sweater", "Women High Waist Jeans",
+            "Women Leather Handbag Dress Bag", "Women Silk Scarf") }
+    }
+
+    @Test
+    fun priceSortsGiveTheServersOrderAndBestMatchRestoresIt() {
+        server
+        val products = category(ProductCategories.ConsumerElectronics)
+        idleUntil { shown(products) == electronics }
+        val spinner = products.findViewById<Spinner>(R.id.sortSpinner)
+        spinner.setSelection(1)
+        idleUntil { prices(products) == electronicsPrices }
+        spinner.setSelection(2)
+        idleUntil { prices(products) == electronicsPrices.reversed() }
+        spinner.setSelection(0)
+        idleUntil { shown(products) == electronics }
+    }
+
+    @Test
+    fun storedPriceFilterNarrowsTheList() {
+        server
+        val settings = (RuntimeEnvironment.getApplication() as GoodsApplication).settingsDatabase
+        settings.requestFilter(44).subscribeOn(Schedulers.io()).blockingGet()
+        settings.saveFilter(FilterObject(true, 10.0, 50.0, 44)).subscribeOn(Schedulers.io()).blockingGet()
+        val products = category(ProductCategories.ConsumerElectronics)
+        idleUntil { prices(products).sorted() == listOf(11.65, 13.0, 22.0, 26.43, 36.65, 43.3) }
+    }
+
+    @Test
+    fun emptyCategoryShowsTheNotFoundScreenWhoseListOpensAnotherCategory() {
+        server
+        val empty = category(ProductCategories.WeddingsAndEvents)
+        idleUntil { empty.isFinishing }
+        val notFound = open<NotFoundCategoryActivity>(shadowOf(empty).nextStartedActivity)
+        val list = notFound.findViewById<RecyclerView>(R.id.recyclerView)
+        val position = ProductCategories.ConsumerElectronics.ordinal + 1
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val products = open<PromotionActivity>(shadowOf(notFound).nextStartedActivity)
+        idleUntil { shown(products) == electronics }
+    }
+}
