@@ -1,25 +1,16 @@
 package shopping.express.sales.ali
 
-import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.ProductCategories
-import shopping.express.sales.ali.ui.CategoryActivity
 import shopping.express.sales.ali.ui.NotFoundCategoryActivity
 import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
@@ -28,44 +19,17 @@ import shopping.express.sales.ali.ui.datasource.CategoryWrapper
 
 /** Issue 7: a category's products from the server, paging, price sorts, the stored filter and the not-found screen. */
 @RunWith(RobolectricTestRunner::class)
-class CategoryProductsTest {
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+class CategoryProductsTest : ActivityTest() {
     private val electronics = listOf("Wireless Bluetooth Earphones", "Smart Phone Case Silicone", "USB C Fast Charger",
         "Portable Bluetooth Speaker", "Action Camera 4K Waterproof", "Wireless Charger Pad", "Noise Cancelling Headphones",
         "Phone Holder for Car", "Tablet 10 Inch Android", "Smart Watch Fitness Tracker", "Power Bank 20000mAh",
         "HDMI Cable 2m", "Drone with HD Camera")
     private val electronicsPrices = listOf(3.11, 3.98, 6.4, 11.65, 13.0, 22.0, 26.43, 36.65, 43.3, 73.75, 91.8, 199.99, 415.0)
 
-    @After
-    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-        controllers += controller
-        return controller.get()
-    }
-
-    private fun category(category: ProductCategories): PromotionActivity =
-        open(Intent(RuntimeEnvironment.getApplication(), PromotionActivity::class.java)
-            .putExtra(PromotionActivity.ParameterCategory, category))
-
-    /** Lays the whole list out (which scrolls to its end) and returns the text of [id] in each product cell, top to bottom. */
-    private fun shown(activity: Activity, id: Int = R.id.ordersCount): List<String> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 100000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
-
-    private fun prices(activity: Activity) = shown(activity, R.id.realPriceLabel).map { it.removeSuffix(" $").toDouble() }
-
     @Test
     fun categoryCardShowsItsOwnProductsPageByPage() {
         server
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("configuration_express", 0).edit().putBoolean(":landing_passed", true).commit()
-        val main = open<CategoryActivity>(Intent(app, CategoryActivity::class.java))
+        val main = mainScreen()
         val categories = main.findViewById<RecyclerView>(R.id.categoryList)
         val position = (categories.adapter as CategoryAdapter).dataSet
             .indexOfFirst { (it as? CategoryWrapper)?.category == ProductCategories.ConsumerElectronics }
@@ -104,7 +68,7 @@ class CategoryProductsTest {
     @Test
     fun storedPriceFilterNarrowsTheList() {
         server
-        val settings = (RuntimeEnvironment.getApplication() as GoodsApplication).settingsDatabase
+        val settings = app.settingsDatabase
         settings.requestFilter(44).subscribeOn(Schedulers.io()).blockingGet()
         settings.saveFilter(FilterObject(true, 10.0, 50.0, 44)).subscribeOn(Schedulers.io()).blockingGet()
         val products = category(ProductCategories.ConsumerElectronics)

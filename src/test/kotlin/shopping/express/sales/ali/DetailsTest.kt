@@ -8,42 +8,24 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.mopub.common.MoPub
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import shopping.express.sales.ali.connection.ShareLinkBuilder
 import shopping.express.sales.ali.data.ProductCategories
-import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import java.net.URLEncoder
 
 /** Issue 9: product details from a list and from a link, popularity, purchase and share links. */
 @RunWith(RobolectricTestRunner::class)
-class DetailsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
-        MoPub.failRequests = false
-        FirebaseDynamicLinks.failRequests = false
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
-
-    private fun link(id: String) = open(PromotionDetailsActivity::class.java,
-        Intent(app, PromotionDetailsActivity::class.java).setData(Uri.parse("https://shop.example/product/?id=$id")))
+class DetailsTest : ActivityTest() {
+    private fun link(id: String) =
+        open<PromotionDetailsActivity>(Intent(app, PromotionDetailsActivity::class.java).setData(Uri.parse("https://shop.example/product/?id=$id")))
 
     /** Lays the list out and returns the view of the row at [position]. */
     private fun row(list: RecyclerView, position: Int): View {
@@ -67,13 +49,12 @@ class DetailsTest {
     @Test
     fun detailsFromListAndLinkCountPopularityAndBuyInTheirShop() {
         server
-        val electronics = open(PromotionActivity::class.java, Intent(app, PromotionActivity::class.java)
-            .putExtra(PromotionActivity.ParameterCategory, ProductCategories.ConsumerElectronics))
+        val electronics = category(ProductCategories.ConsumerElectronics)
         val products = electronics.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { (products.adapter?.itemCount ?: 0) > 1 }
         val promotionBefore = server.popularity("promotion", 1)
         row(products, 1).performClick()
-        val fromList = open(PromotionDetailsActivity::class.java, shadowOf(electronics).nextStartedActivity)
+        val fromList = open<PromotionDetailsActivity>(shadowOf(electronics).nextStartedActivity)
         loaded(fromList)
         idleUntil { server.popularity("promotion", 1) == promotionBefore + 1 }
         header(fromList).let {
@@ -125,7 +106,7 @@ class DetailsTest {
     fun linkWithoutValidIdStaysLoadingAndShareDoesNothing() {
         server
         for (data in listOf("https://shop.example/product/", "https://shop.example/product/?id=abc", "https://shop.example/product/?id=999")) {
-            val details = open(PromotionDetailsActivity::class.java, Intent(app, PromotionDetailsActivity::class.java).setData(Uri.parse(data)))
+            val details = open<PromotionDetailsActivity>(Intent(app, PromotionDetailsActivity::class.java).setData(Uri.parse(data)))
             idleUntil { details.dataSource.dataSet.value != null }
             assertNull(data, details.findViewById<RecyclerView>(R.id.recyclerView).adapter)
             assertEquals(data, View.VISIBLE, details.findViewById<View>(R.id.loadingIndicator).visibility)

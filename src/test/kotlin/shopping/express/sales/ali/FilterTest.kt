@@ -1,58 +1,26 @@
 package shopping.express.sales.ali
 
 import android.app.Activity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.FilterActivity
-import shopping.express.sales.ali.ui.PromotionActivity
-import shopping.express.sales.ali.ui.SearchActivity
 import shopping.express.sales.ali.utilities.AndroidUtilities
 import shopping.express.sales.ali.views.range.RangeBar
 
 /** Issue 12: the filter screen's price range, stored per category in Room, re-querying the list it was opened from. */
 @RunWith(RobolectricTestRunner::class)
-class FilterTest {
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
-    private val app get() = RuntimeEnvironment.getApplication() as GoodsApplication
-
-    @After
-    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-        controllers += controller
-        return controller.get()
-    }
-
-    private fun category(category: ProductCategories): PromotionActivity =
-        open(Intent(app, PromotionActivity::class.java).putExtra(PromotionActivity.ParameterCategory, category))
-
-    /** Lays the whole list out and returns the original price of each product cell, top to bottom. */
-    private fun prices(activity: Activity): List<Double> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 100000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.realPriceLabel)?.text?.toString()?.removeSuffix(" $")?.toDouble() }
-    }
-
+class FilterTest : ActivityTest() {
     /** Taps the list's filter button and returns the filter screen once its range bar is laid out. */
     private fun openFilter(list: Activity): FilterActivity {
         list.findViewById<View>(R.id.filterButton).performClick()
@@ -116,7 +84,7 @@ class FilterTest {
     @Test
     fun filterOpenedFromSearchResultsNarrowsThem() {
         server
-        val results = open<SearchActivity>(Intent(app, SearchActivity::class.java).putExtra(SearchActivity.ParameterQuery, "watch"))
+        val results = search("watch")
         idleUntil { prices(results).size == 4 }
         val filter = openFilter(results)
         drag(filter, 200, 4)

@@ -8,16 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.mopub.common.MoPub
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import shopping.express.sales.ali.ui.CategoryActivity
 import shopping.express.sales.ali.ui.adapter.CategoryAdapter
 import shopping.express.sales.ali.ui.datasource.CategoryWrapper
@@ -26,30 +22,7 @@ import shopping.express.sales.ali.ui.fragment.GiftsFragment
 
 /** Issue 11: flash deals, gifts and coupons from the main screen. */
 @RunWith(RobolectricTestRunner::class)
-class GiftsCouponsFlashTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
-        MoPub.failRequests = false
-    }
-
-    private fun main(): CategoryActivity {
-        app.getSharedPreferences("configuration_express", 0).edit().putBoolean(":landing_passed", true).commit()
-        return Robolectric.buildActivity(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java)).setup()
-            .also { controllers += it }.get()
-    }
-
-    /** Scrolls to [position], lays the list out and returns that row's view. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 1200)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
+class GiftsCouponsFlashTest : ActivityTest() {
     private fun texts(row: View, vararg ids: Int) = ids.joinToString(" | ") { row.findViewById<TextView>(it).text }
 
     private fun opened(activity: Activity) = shadowOf(activity).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW, it.action); it.dataString }
@@ -63,7 +36,7 @@ class GiftsCouponsFlashTest {
     @Test
     fun mainScreenFlashDealsGiftsAndCouponsOpenTheirLinks() {
         server
-        val main = main()
+        val main = mainScreen()
         val categories = main.findViewById<RecyclerView>(R.id.categoryList)
         val rows = (categories.adapter as CategoryAdapter).dataSet
         idleUntil { rows[0] is FlashDealWrapper }
@@ -108,7 +81,7 @@ class GiftsCouponsFlashTest {
     @Test
     fun giftAdSitsAfterTenGiftsAcrossTheRowAndAFailedAdLeavesOnlyGifts() {
         server
-        val withAd = tab(main(), 2, "gifts_fragment")
+        val withAd = tab(mainScreen(), 2, "gifts_fragment")
         idleUntil { withAd.adapter!!.itemCount >= 11 }
         assertEquals(GiftsFragment.TYPE_AD, withAd.adapter!!.getItemViewType(10))
         assertEquals(2, (withAd.layoutManager as GridLayoutManager).spanSizeLookup.getSpanSize(10))
@@ -117,7 +90,7 @@ class GiftsCouponsFlashTest {
         assertEquals(GiftsFragment.TYPE_CONTENT, withAd.adapter!!.getItemViewType(11))
 
         MoPub.failRequests = true
-        val withoutAd = tab(main(), 2, "gifts_fragment")
+        val withoutAd = tab(mainScreen(), 2, "gifts_fragment")
         idleUntil { withoutAd.adapter!!.itemCount >= 10 }
         row(withoutAd, 9)
         idleUntil { withoutAd.adapter!!.itemCount == 13 }

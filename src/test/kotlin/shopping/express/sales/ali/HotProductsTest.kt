@@ -6,17 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import shopping.express.sales.ali.data.ProductCategories
-import shopping.express.sales.ali.ui.CategoryActivity
 import shopping.express.sales.ali.ui.HotProductActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import shopping.express.sales.ali.ui.widget.RisingImageView
@@ -24,24 +19,7 @@ import java.net.URLEncoder
 
 /** Issue 10: the hot products of a category, opened from the main screen, and their details. */
 @RunWith(RobolectricTestRunner::class)
-class HotProductsTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
-
-    /** Scrolls to [position], lays the list out and returns that row's view. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 1200)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
+class HotProductsTest : ActivityTest() {
     private fun hotList(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
     /** Name, price and orders of every row the hot list shows. */
@@ -56,13 +34,12 @@ class HotProductsTest {
     @Test
     fun categoriesShowTheirHotProductsAndOneOpensAsHot() {
         server
-        app.getSharedPreferences("configuration_express", 0).edit().putBoolean(":landing_passed", true).commit()
-        val main = open(CategoryActivity::class.java, Intent(app, CategoryActivity::class.java))
+        val main = mainScreen()
         main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val categories = main.findViewById<RecyclerView>(R.id.hotList)
         val opened = listOf(ProductCategories.ConsumerElectronics, ProductCategories.WomenClothes).map {
             row(categories, it.ordinal).findViewById<View>(R.id.cardView).performClick()
-            open(HotProductActivity::class.java, shadowOf(main).nextStartedActivity)
+            open<HotProductActivity>(shadowOf(main).nextStartedActivity)
         }
         assertEquals(listOf("Wireless Bluetooth Earphones | 12.99 $ | 5120 orders", "USB C Fast Charger | 6.99 $ | 3400 orders",
             "Smart Watch Fitness Tracker | 21.99 $ | 2750 orders", "Noise Cancelling Headphones | 59.00 $ | 640 orders"), shown(opened[0]))
@@ -71,7 +48,7 @@ class HotProductsTest {
         val hotBefore = server.popularity("hot", 1)
         val promotionBefore = server.popularity("promotion", 1)
         row(hotList(opened[0]), 0).performClick()
-        val details = open(PromotionDetailsActivity::class.java, shadowOf(opened[0]).nextStartedActivity)
+        val details = open<PromotionDetailsActivity>(shadowOf(opened[0]).nextStartedActivity)
         idleUntil { server.popularity("hot", 1) == hotBefore + 1 }
         assertEquals(promotionBefore, server.popularity("promotion", 1))
         val header = row(details.findViewById(R.id.recyclerView), 0)
@@ -87,7 +64,7 @@ class HotProductsTest {
     @Test
     fun categoryWithoutHotProductsStopsLoadingWithAnEmptyList() {
         server
-        val automobiles = open(HotProductActivity::class.java, Intent(app, HotProductActivity::class.java)
+        val automobiles = open<HotProductActivity>(Intent(app, HotProductActivity::class.java)
             .putExtra(HotProductActivity.ParameterCategory, ProductCategories.AutomobilesAndMotorcycles))
         val progress = automobiles.findViewById<RisingImageView>(R.id.progressBar)
         idleUntil { !progress.isAllowedAnimating }

@@ -21,14 +21,12 @@ import com.mopub.nativeads.NativeAd
 import com.mopub.nativeads.NativeErrorCode
 import com.mopub.nativeads.ViewBinder
 import io.reactivex.Observable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.connection.ProductInterface
 import shopping.express.sales.ali.connection.ProductService
@@ -40,16 +38,7 @@ import shopping.express.sales.ali.utilities.MoPubViewHolder
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-class NativeAdsTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun reset() {
-        MoPub.failRequests = false
-        AppLovinSdk.failRequests = false
-        IronSource.failRequests = false
-    }
-
+class NativeAdsTest : ActivityTest() {
     /** The server pages by ten, so its pages 0-2 are joined into the one page of 25 products the list gets. */
     private fun listOf25Products(): PromotionDataSource {
         server

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +28,7 @@ import shopping.express.sales.ali.ui.AliFeedOfferActivity
 import shopping.express.sales.ali.ui.MoPubOfferActivity
 
 @RunWith(RobolectricTestRunner::class)
-class OfferScreensTest {
+class OfferScreensTest : ActivityTest() {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("offer_act", Context.MODE_PRIVATE)
     private var logged = 0
 
@@ -38,12 +37,6 @@ class OfferScreensTest {
         server
         shadowOf(getMainLooper()).idle()
         logged = FirebaseAnalytics.getLoggedEvents().size
-    }
-
-    @After
-    fun reset() {
-        AdRequest.failRequests = false
-        MoPub.failRequests = false
     }
 
     private fun events() = FirebaseAnalytics.getLoggedEvents().drop(logged).map { it.first }

@@ -1,59 +1,27 @@
 package shopping.express.sales.ali
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import shopping.express.sales.ali.ui.CategoryActivity
 import shopping.express.sales.ali.ui.NotFoundCategoryActivity
 import shopping.express.sales.ali.ui.SearchActivity
 
 /** Issue 8: search as typed, translated, with nothing found, an empty submit and the sort header. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+class SearchTest : ActivityTest() {
     private val watches = listOf("Smart Watch Fitness Tracker", "Men Quartz Watch", "Women Bracelet Watch", "Automatic Mechanical Watch")
-
-    @After
-    fun tearDown() = controllers.forEach { it.pause().stop().destroy() }
-
-    private fun <T : Activity> open(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-        controllers += controller
-        return controller.get()
-    }
-
-    private fun search(query: String): SearchActivity =
-        open(Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra(SearchActivity.ParameterQuery, query))
-
-    /** Lays the whole list out (which scrolls to its end) and returns the text of [id] in each product cell, top to bottom. */
-    private fun shown(activity: Activity, id: Int = R.id.ordersCount): List<String> {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 100000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
-    }
 
     @Test
     fun mainScreenSearchShowsTheMatchingProducts() {
         server
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("configuration_express", 0).edit().putBoolean(":landing_passed", true).commit()
-        val main = open<CategoryActivity>(Intent(app, CategoryActivity::class.java))
+        val main = mainScreen()
         main.findViewById<SearchView>(R.id.searchView).setQuery("watch", true)
         val results = open<SearchActivity>(shadowOf(main).nextStartedActivity)
         idleUntil { shown(results) == watches }

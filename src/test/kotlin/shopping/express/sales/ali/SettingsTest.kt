@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.dependencies.DaggerShoppingComponent
 import shopping.express.sales.ali.dependencies.ShoppingModule
@@ -28,12 +27,9 @@ import shopping.express.sales.ali.utilities.LocaleKit
 
 /** Settings: currency, language and sharing the app. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val app = RuntimeEnvironment.getApplication() as GoodsApplication
-
+class SettingsTest : ActivityTest() {
     @After
     fun reset() {
-        FirebaseDynamicLinks.failRequests = false
         // The controller is a process-wide singleton; later tests expect the default.
         CurrencyController.controller.currency = LocalCurrency.USD
     }
@@ -51,7 +47,7 @@ class SettingsTest {
     private fun Activity.choose(row: Int, choice: Int) {
         list().row(row).performClick()
         val intent = shadowOf(app).nextStartedActivity
-        val picker = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        val picker = open<Activity>(intent)
         picker.list().row(choice).performClick()
         assertTrue(picker.isFinishing)
         shadowOf(Looper.getMainLooper()).idle()
