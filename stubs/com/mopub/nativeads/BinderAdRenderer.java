@@ -13,6 +13,10 @@ public abstract class BinderAdRenderer implements MoPubAdRenderer<StaticNativeAd
     private final int textId;
     private final int callToActionId;
 
+    BinderAdRenderer(TextViewBinder binder) {
+        this(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+    }
+
     BinderAdRenderer(int layoutId, int titleId, int textId, int callToActionId) {
         this.layoutId = layoutId;
         this.titleId = titleId;

@@ -3,45 +3,21 @@ package com.mopub.nativeads;
 
 public class FacebookAdRenderer extends BinderAdRenderer {
     public FacebookAdRenderer(FacebookViewBinder binder) {
-        super(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+        super(binder);
     }
 
-    /** The stand-in's images stay blank, so icon, media and AdChoices ids are accepted and not kept. */
-    public static class FacebookViewBinder {
-        final int layoutId;
-        final int titleId;
-        final int textId;
-        final int callToActionId;
-
+    public static class FacebookViewBinder extends TextViewBinder {
         private FacebookViewBinder(Builder b) {
-            layoutId = b.layoutId;
-            titleId = b.titleId;
-            textId = b.textId;
-            callToActionId = b.callToActionId;
+            super(b);
         }
 
-        public static class Builder {
-            private final int layoutId;
-            private int titleId;
-            private int textId;
-            private int callToActionId;
-
+        public static class Builder extends TextViewBinder.Builder<Builder, FacebookViewBinder> {
             public Builder(int layoutId) {
-                this.layoutId = layoutId;
+                super(layoutId);
             }
 
-            public Builder titleId(int id) {
-                titleId = id;
-                return this;
-            }
-
-            public Builder textId(int id) {
-                textId = id;
-                return this;
-            }
-
-            public Builder callToActionId(int id) {
-                callToActionId = id;
+            @Override
+            Builder self() {
                 return this;
             }
 
@@ -57,6 +33,7 @@ public class FacebookAdRenderer extends BinderAdRenderer {
                 return this;
             }
 
+            @Override
             public FacebookViewBinder build() {
                 return new FacebookViewBinder(this);
             }

@@ -3,6 +3,6 @@ package com.mopub.nativeads;
 
 public class GooglePlayServicesAdRenderer extends BinderAdRenderer {
     public GooglePlayServicesAdRenderer(MediaViewBinder binder) {
-        super(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+        super(binder);
     }
 }

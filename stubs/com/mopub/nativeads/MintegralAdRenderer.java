@@ -3,53 +3,21 @@ package com.mopub.nativeads;
 
 public class MintegralAdRenderer extends BinderAdRenderer {
     public MintegralAdRenderer(MintegralViewBinder binder) {
-        super(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+        super(binder);
     }
 
-    /** The stand-in's images stay blank, so image, media and AdChoices ids are accepted and not kept. */
-    public static class MintegralViewBinder {
-        final int layoutId;
-        final int titleId;
-        final int textId;
-        final int callToActionId;
-
+    public static class MintegralViewBinder extends TextViewBinder {
         private MintegralViewBinder(Builder b) {
-            layoutId = b.layoutId;
-            titleId = b.titleId;
-            textId = b.textId;
-            callToActionId = b.callToActionId;
+            super(b);
         }
 
-        public static class Builder {
-            private final int layoutId;
-            private int titleId;
-            private int textId;
-            private int callToActionId;
-
+        public static class Builder extends TextViewBinder.Builder<Builder, MintegralViewBinder> {
             public Builder(int layoutId) {
-                this.layoutId = layoutId;
+                super(layoutId);
             }
 
-            public Builder titleId(int id) {
-                titleId = id;
-                return this;
-            }
-
-            public Builder textId(int id) {
-                textId = id;
-                return this;
-            }
-
-            public Builder callToActionId(int id) {
-                callToActionId = id;
-                return this;
-            }
-
-            public Builder iconImageId(int id) {
-                return this;
-            }
-
-            public Builder mainImageId(int id) {
+            @Override
+            Builder self() {
                 return this;
             }
 
@@ -61,10 +29,7 @@ public class MintegralAdRenderer extends BinderAdRenderer {
                 return this;
             }
 
-            public Builder privacyInformationIconImageId(int id) {
-                return this;
-            }
-
+            @Override
             public MintegralViewBinder build() {
                 return new MintegralViewBinder(this);
             }

@@ -3,7 +3,7 @@ package com.mopub.nativeads;
 
 public class MoPubStaticNativeAdRenderer extends BinderAdRenderer {
     public MoPubStaticNativeAdRenderer(ViewBinder binder) {
-        super(binder.layoutId, binder.titleId, binder.textId, binder.callToActionId);
+        super(binder);
     }
 
     @Override
