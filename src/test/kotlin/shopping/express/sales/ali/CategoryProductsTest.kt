@@ -1,23 +1,25 @@
 package shopping.express.sales.ali
 
+import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.ProductCategories
-import shopping.express.sales.ali.ui.NotFoundCategoryActivity
 import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import shopping.express.sales.ali.ui.adapter.CategoryAdapter
 import shopping.express.sales.ali.ui.datasource.CategoryWrapper
 
-/** Issue 7: a category's products from the server, paging, price sorts, the stored filter and the not-found screen. */
+/** Issue 7: a category's products from the server, paging, price sorts, the stored filter, and a filter that empties it. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryProductsTest : ActivityTest() {
     private val electronics = listOf("Wireless Bluetooth Earphones", "Smart Phone Case Silicone", "USB C Fast Charger",
@@ -76,17 +78,23 @@ class CategoryProductsTest : ActivityTest() {
     }
 
     @Test
-    fun emptyCategoryShowsTheNotFoundScreenWhoseListOpensAnotherCategory() {
+    fun filterThatEmptiesTheCategoryKeepsTheHeaderSoAWiderFilterBringsTheProductsBack() {
         server
-        val empty = category(ProductCategories.WeddingsAndEvents)
-        idleUntil { empty.isFinishing }
-        val notFound = open<NotFoundCategoryActivity>(shadowOf(empty).nextStartedActivity)
-        val list = notFound.findViewById<RecyclerView>(R.id.recyclerView)
-        val position = ProductCategories.ConsumerElectronics.ordinal + 1
-        list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val products = open<PromotionActivity>(shadowOf(notFound).nextStartedActivity)
-        idleUntil { shown(products) == electronics }
+        val watches = category(ProductCategories.Watches)
+        idleUntil { prices(watches).size == 3 }
+        val narrow = openFilter(watches)
+        drag(narrow, 0, 1)
+        drag(narrow, 200, 4)
+        narrow.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil { narrow.isFinishing && prices(watches).isEmpty() && !watches.isLoading() }
+        assertFalse(watches.isFinishing)
+        assertNull(shadowOf(watches).nextStartedActivity)
+        assertTrue(watches.findViewById<View>(R.id.filterButton).isShown)
+
+        val wide = openFilter(watches)
+        drag(wide, 1, 0)
+        drag(wide, 4, 200)
+        wide.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil { wide.isFinishing && prices(watches).sorted() == listOf(13.0, 29.97, 238.0) }
     }
 }

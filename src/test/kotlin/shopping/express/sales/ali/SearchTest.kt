@@ -10,10 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.NotFoundCategoryActivity
+import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.SearchActivity
 
-/** Issue 8: search as typed, translated, with nothing found, an empty submit and the sort header. */
+/** Issue 8: search as typed, translated, with nothing found (and the not-found screen opening a category), an empty submit and the sort header. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : ActivityTest() {
     private val watches = listOf("Smart Watch Fitness Tracker", "Men Quartz Watch", "Women Bracelet Watch", "Automatic Mechanical Watch")
@@ -46,7 +48,12 @@ class SearchTest : ActivityTest() {
         val label = results.findViewById<TextView>(R.id.labelNoResults)
         assertEquals(View.VISIBLE, label.visibility)
         assertEquals("No results for \"xyzzy\"", label.text.toString())
-        assertEquals(NotFoundCategoryActivity::class.java.name, shadowOf(results).nextStartedActivity.component!!.className)
+        // The not-found screen's list opens a category.
+        val notFound = open<NotFoundCategoryActivity>(shadowOf(results).nextStartedActivity)
+        row(notFound.findViewById(R.id.recyclerView), ProductCategories.ConsumerElectronics.ordinal + 1).performClick()
+        val products = open<PromotionActivity>(shadowOf(notFound).nextStartedActivity)
+        assertEquals(app.getString(R.string.Category_Consumer_Electronics), products.title)
+        idleUntil { prices(products).size == 13 }
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +23,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.CategoryActivity
+import shopping.express.sales.ali.ui.FilterActivity
 import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.SearchActivity
+import shopping.express.sales.ali.utilities.AndroidUtilities
+import shopping.express.sales.ali.views.range.RangeBar
 import stubserver.StubServer
 import java.io.File
 
@@ -101,4 +106,25 @@ abstract class ActivityTest {
 
     protected fun search(query: String): SearchActivity =
         open(Intent(app, SearchActivity::class.java).putExtra(SearchActivity.ParameterQuery, query))
+
+    /** Taps the list's filter button and returns the filter screen once its range bar is laid out. */
+    protected fun openFilter(list: Activity): FilterActivity {
+        list.findViewById<View>(R.id.filterButton).performClick()
+        val filter = open<FilterActivity>(shadowOf(list).nextStartedActivity)
+        idleUntil { filter.findViewById<RangeBar>(R.id.rangeBar)?.width ?: 0 > 0 }
+        return filter
+    }
+
+    protected fun shownRange(filter: FilterActivity) = filter.findViewById<TextView>(R.id.valueIndicatorView).text.toString()
+
+    /** Drags the pin at tick [from] to tick [to]; the 201 ticks are 50 $ apart. */
+    protected fun drag(filter: FilterActivity, from: Int, to: Int) {
+        val bar = filter.findViewById<RangeBar>(R.id.rangeBar)
+        val left = bar.paddingLeft + AndroidUtilities.dp(24).toFloat()
+        val right = bar.width - bar.paddingRight - AndroidUtilities.dp(24).toFloat()
+        val time = SystemClock.uptimeMillis()
+        for ((action, tick) in listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, left + (right - left) * tick / 200, 10f, 0))
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package shopping.express.sales.ali.ui
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -122,11 +121,6 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 is DidFetchLoading -> {
                     if (it.oldSize == 0) firstIndicator().visibility = View.GONE
                     if (it.newSize > 0) adapter.notifyItemRangeInserted(it.oldSize + 1, it.newSize)
-                    // Only a query gets DidNotFind, so an empty first page stands for it here.
-                    else if (it.oldSize == 0) {
-                        startActivity(Intent(this, NotFoundCategoryActivity::class.java))
-                        finish()
-                    }
                 }
                 is WillAddLoading -> {
                     if (dataSource.get().isEmpty()) firstIndicator().visibility = View.VISIBLE
