@@ -1,6 +1,7 @@
 package shopping.express.sales.ali
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.schedulers.Schedulers
@@ -45,7 +46,9 @@ class CategoryProductsTest : ActivityTest() {
         idleUntil { shown(products) == electronics && !products.isLoading() }
         // The empty third page ends the list without the not-found screen.
         assertFalse(products.isFinishing)
-        products.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val cell = row(products.findViewById(R.id.recyclerView), 1)
+        idleUntil { cell.findViewById<ImageView>(R.id.imageReceiver).drawable != null }
+        cell.performClick()
         assertEquals(PromotionDetailsActivity::class.java.name, shadowOf(products).nextStartedActivity.component!!.className)
 
         val women = category(ProductCategories.WomenClothes)

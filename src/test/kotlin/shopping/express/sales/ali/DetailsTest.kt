@@ -17,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.connection.ShareLinkBuilder
+import shopping.express.sales.ali.data.CompanionLinkResultCode
 import shopping.express.sales.ali.data.ProductCategories
+import shopping.express.sales.ali.dependencies.ShoppingModule
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import java.net.URLEncoder
 
@@ -83,8 +85,8 @@ class DetailsTest : ActivityTest() {
     @Test
     fun shareButtonAndMenuOfferTheLinkOfThatProduct() {
         server
-        val shared = listOf(Triple("1", "Wireless Bluetooth Earphones", "http://127.0.0.1/img/1.jpg"),
-            Triple("4", "Portable Bluetooth Speaker", "http://127.0.0.1/img/4.jpg")).map { (id, title, image) ->
+        val shared = listOf(Triple("1", "Wireless Bluetooth Earphones", server.baseUrl + "img/1.png"),
+            Triple("4", "Portable Bluetooth Speaker", server.baseUrl + "img/4.png")).map { (id, title, image) ->
             var expected: Uri? = null
             ShareLinkBuilder().build(id.toInt(), app.getString(R.string.Share_Title), title, image).subscribe { it -> expected = it }
             idleUntil { expected != null }
@@ -117,7 +119,7 @@ class DetailsTest : ActivityTest() {
     }
 
     @Test
-    fun failedAdAndFailedShareLinkLeaveTheProductUsable() {
+    fun failedAdFailedShareLinkAndGatewayErrorLeaveTheProductUsable() {
         server
         MoPub.failRequests = true
         FirebaseDynamicLinks.failRequests = true
@@ -130,5 +132,11 @@ class DetailsTest : ActivityTest() {
         shadowOf(details).clickMenuItem(R.id.menu_purchase)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(shadowOf(details).nextStartedActivity)
+
+        // A gateway error code is read as such, with no link to open.
+        val module = ShoppingModule(app)
+        val refused = module.providesAliBabaService(module.providesAliBabaInterface()).getCompanionLink("not a url").blockingFirst()
+        assertEquals(CompanionLinkResultCode.UrlInputParameterError, refused.errorCode)
+        assertTrue(refused.result.promotionUrls.isEmpty())
     }
 }

@@ -3,6 +3,7 @@ package shopping.express.sales.ali
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ import shopping.express.sales.ali.ui.datasource.CategoryWrapper
 import shopping.express.sales.ali.ui.datasource.FlashDealWrapper
 import shopping.express.sales.ali.ui.fragment.GiftsFragment
 
-/** Issue 11: flash deals, gifts and coupons from the main screen. */
+/** Issue 11: flash deals, gifts and coupons from the main screen, with their images. */
 @RunWith(RobolectricTestRunner::class)
 class GiftsCouponsFlashTest : ActivityTest() {
     private fun texts(row: View, vararg ids: Int) = ids.joinToString(" | ") { row.findViewById<TextView>(it).text }
@@ -41,6 +42,9 @@ class GiftsCouponsFlashTest : ActivityTest() {
         val rows = (categories.adapter as CategoryAdapter).dataSet
         idleUntil { rows[0] is FlashDealWrapper }
         val flash = row(categories, 0)
+        // The server's placeholder image shows in each deal.
+        idleUntil { listOf(R.id.firstDealImageView, R.id.secondDealImageView, R.id.thirdDealImageView, R.id.fourthDealImageView)
+            .all { flash.findViewById<ImageView>(it).drawable != null } }
         assertEquals(listOf("12.99 $ | -70% | https://shop.example/item/4000100037.html", "18.50 $ | -30% | https://shop.example/item/4000100148.html",
             "21.99 $ | -40% | https://shop.example/item/4000100370.html", "14.99 $ | -50% | https://shop.example/item/4000100592.html"),
             listOf(Triple(R.id.firstDealView, R.id.firstDealPriceView, R.id.firstDealDiscountView),
@@ -71,6 +75,7 @@ class GiftsCouponsFlashTest : ActivityTest() {
         val couponRows = (0..2).map { row(coupons, it) }
         assertEquals(couponRows[0].top, couponRows[1].top)
         assertTrue(couponRows[2].top > couponRows[0].top)
+        idleUntil { couponRows.all { it.findViewById<ImageView>(R.id.imageView).drawable != null } }
         assertEquals(listOf("https://shop.example/coupons/new-user-3-off", "https://shop.example/coupons/electronics-5-off",
             "https://shop.example/coupons/fashion-10-percent"), couponRows.map {
             it.findViewById<View>(R.id.buttonOpen).performClick()
