@@ -62,8 +62,8 @@ class AppLovinNativeRenderer(private val viewBinder: ViewBinder) : MoPubAdRender
       clickable.setOnClickListener { ad.appLovinNativeAd.launchClickTarget(it.context) }
     }
 
-    // Register impression tracking
-    ad.appLovinNativeAd.trackImpression()
+    // Register impression tracking; prepare records it once per ad
+    ad.prepare(view)
   }
 
   override fun supports(nativeAd: BaseNativeAd): Boolean {

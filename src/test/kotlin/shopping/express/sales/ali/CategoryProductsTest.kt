@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,12 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import shopping.express.sales.ali.connection.ProductInterface
+import shopping.express.sales.ali.connection.ProductService
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import shopping.express.sales.ali.ui.adapter.CategoryAdapter
+import shopping.express.sales.ali.dependencies.ShoppingModule
 import shopping.express.sales.ali.ui.datasource.CategoryWrapper
+import shopping.express.sales.ali.ui.datasource.DidReceiveErrorLoading
+import shopping.express.sales.ali.ui.datasource.PromotionDataSource
+import java.io.IOException
+import java.lang.reflect.Proxy
 
 /** Issue 7: a category's products from the server, paging, price sorts, the stored filter, and a filter that empties it. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +107,21 @@ class CategoryProductsTest : ActivityTest() {
         drag(wide, 4, 200)
         wide.findViewById<View>(R.id.applyButton).performClick()
         idleUntil { wide.isFinishing && prices(watches).sorted() == listOf(13.0, 29.97, 238.0) }
+    }
+
+    @Test
+    fun pageThatFailsToArriveIsAskedForAgainByTheNextScroll() {
+        server
+        val backend = ShoppingModule(app).providerProductInterface()
+        var calls = 0
+        val offlineOnce = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProductInterface::class.java)) { _, method, args ->
+            if (calls++ == 0) Observable.error<Any>(IOException("offline")) else method.invoke(backend, *(args ?: arrayOf()))
+        } as ProductInterface
+        val list = PromotionDataSource(ProductCategories.ConsumerElectronics, null, FilterObject(productCategory = 44), ProductService(offlineOnce))
+        var failed = false
+        list.status.subscribe { if (it is DidReceiveErrorLoading) failed = true }
+        idleUntil { failed }
+        list.fetchPage()
+        idleUntil { list.get().size == 11 }
     }
 }

@@ -65,6 +65,9 @@ class DetailsTest : ActivityTest() {
             assertEquals("5120", text(it, R.id.soldValueView))
         }
         assertEquals("Discount - 70%", fromList.title)
+        // A header bound again keeps one cart icon before its label.
+        fromList.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyItemChanged(0)
+        assertEquals("i Buy", text(header(fromList), R.id.purchaseButton))
         // The native ad row follows the header.
         assertEquals(2, fromList.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         header(fromList).findViewById<View>(R.id.purchaseButton).performClick()

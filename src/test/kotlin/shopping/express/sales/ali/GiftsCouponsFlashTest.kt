@@ -2,9 +2,11 @@ package shopping.express.sales.ali
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -18,7 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.ui.CategoryActivity
 import shopping.express.sales.ali.ui.adapter.CategoryAdapter
 import shopping.express.sales.ali.ui.datasource.CategoryWrapper
+import shopping.express.sales.ali.ui.datasource.ClearData
 import shopping.express.sales.ali.ui.datasource.FlashDealWrapper
+import shopping.express.sales.ali.ui.datasource.GiftsDataSource
 import shopping.express.sales.ali.ui.fragment.GiftsFragment
 
 /** Issue 11: flash deals, gifts and coupons from the main screen, with their images. */
@@ -100,5 +104,30 @@ class GiftsCouponsFlashTest : ActivityTest() {
         row(withoutAd, 9)
         idleUntil { withoutAd.adapter!!.itemCount == 13 }
         assertEquals(GiftsFragment.TYPE_CONTENT, withoutAd.adapter!!.getItemViewType(10))
+    }
+
+    @Test
+    fun scrollingWhileTheFirstPageWaitsForItsAdKeepsTheGiftsInOrder() {
+        server
+        val main = mainScreen()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        // Runs the main looper task by task until the first ten gifts are in and only their ad is still loading.
+        val looper = shadowOf(getMainLooper())
+        var fragment: GiftsFragment? = null
+        idleUntil(done = {
+            fragment = main.supportFragmentManager.findFragmentByTag("gifts_fragment") as GiftsFragment?
+            fragment?.view != null && ViewModelProvider(fragment!!)[GiftsDataSource::class.java].status.value is ClearData
+        }, idle = { if (!looper.isIdle) looper.runOneTask() })
+        val giftList = fragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // The user reaches the (still empty) list's end: its scroll listener asks for the next page.
+        @Suppress("UNCHECKED_CAST")
+        (RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }.get(giftList) as List<RecyclerView.OnScrollListener>)
+            .forEach { it.onScrolled(giftList, 0, 0) }
+        Thread.sleep(1000)
+        idleUntil { giftList.adapter!!.itemCount >= 11 }
+        row(giftList, 10)
+        idleUntil { giftList.adapter!!.itemCount == 14 }
+        assertEquals(listOf("3.11 $", "19.83 $"), listOf(0, 13).map { row(giftList, it).findViewById<TextView>(R.id.realPriceLabel)?.text?.toString() })
+        assertEquals(GiftsFragment.TYPE_AD, giftList.adapter!!.getItemViewType(10))
     }
 }

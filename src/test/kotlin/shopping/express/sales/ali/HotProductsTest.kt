@@ -2,19 +2,24 @@ package shopping.express.sales.ali
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.HotProductActivity
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import shopping.express.sales.ali.ui.widget.RisingImageView
+import shopping.express.sales.ali.utilities.AdsSession
 import java.net.URLEncoder
 
 /** Issue 10: the hot products of a category, opened from the main screen, and their details. */
@@ -69,5 +74,20 @@ class HotProductsTest : ActivityTest() {
         val progress = automobiles.findViewById<RisingImageView>(R.id.progressBar)
         idleUntil { !progress.isAllowedAnimating }
         assertEquals(0, hotList(automobiles).adapter!!.itemCount)
+    }
+
+    @Test
+    fun openedAsTheAppStartsItShowsTheInterstitialOnTheWayOut() {
+        server
+        AdsSession.PROMOTION_DETAILS_SESSION_COUNT = 0
+        // As from the daily reminder: the screen opens while the ad SDK is still starting.
+        val hot = open<HotProductActivity>(Intent(app, HotProductActivity::class.java)
+            .putExtra(HotProductActivity.ParameterCategory, ProductCategories.ConsumerElectronics))
+        shadowOf(getMainLooper()).idle()
+        hot.onBackPressed()
+        assertFalse(hot.isFinishing)
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(getMainLooper()).idle()
+        assertTrue(hot.isFinishing)
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import shopping.express.sales.ali.connection.ProductInterface
 import shopping.express.sales.ali.connection.ProductService
 import shopping.express.sales.ali.data.AuroraProductsResponse
@@ -96,6 +97,9 @@ class NativeAdsTest : ActivityTest() {
         val view = renderer.createAdView(activity, null)
         renderer.renderAdView(view, ad)
         assertEquals(placeholder, texts(view, R.id.titleView, R.id.contentView, R.id.callToActionView))
+        // Rendered and prepared, the ad counts one impression.
+        ad.prepare(view)
+        assertEquals(1, ShadowLog.getLogsForTag("AppLovinSdk").count { it.msg.startsWith("Impression") })
 
         results.clear()
         AppLovinSdk.failRequests = true

@@ -1,14 +1,21 @@
 package shopping.express.sales.ali
 
+import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.NotFoundCategoryActivity
@@ -31,6 +38,25 @@ class SearchTest : ActivityTest() {
         idleUntil { !results.isLoading() }
         assertFalse(results.isFinishing)
         assertFalse(server.searchedTerms().contains("watch"))
+        // The native ad above the results.
+        val top = results.findViewById<FrameLayout>(R.id.topAdContainer)
+        idleUntil { top.findViewById<TextView>(R.id.titleLabel)?.text == "Placeholder ad" }
+    }
+
+    @Test
+    fun upBeforeTheStoredFilterIsReadClosesTheResults() {
+        server
+        // Background work waits, so the stored filter is not read yet.
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        try {
+            val results = Robolectric.buildActivity(SearchActivity::class.java,
+                Intent(app, SearchActivity::class.java).putExtra(SearchActivity.ParameterQuery, "watch")).setup()
+            results.get().onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+            assertTrue(results.get().isFinishing)
+            results.pause().stop().destroy()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import shopping.express.sales.ali.dependencies.DaggerShoppingComponent
 import shopping.express.sales.ali.dependencies.ShoppingModule
 import shopping.express.sales.ali.ui.SettingsActivity
@@ -108,5 +109,13 @@ class SettingsTest : ActivityTest() {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.matches(Regex("https://[^/]+/\\w+")))
         assertEquals(View.INVISIBLE, loading.visibility)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "es-rAR")
+    fun firstStartWithoutAChoiceShowsTheDevicesLanguage() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        assertEquals(LocaleKit.SPANISH.selfName, settings.get().rowValue(1))
+        settings.pause().stop().destroy()
     }
 }

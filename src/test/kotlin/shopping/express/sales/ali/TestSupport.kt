@@ -34,11 +34,11 @@ import java.io.File
 /** The server replacement, started once for all tests; the app's base URLs point at it. */
 val server: StubServer by lazy { StubServer.pointAppHere() }
 
-/** Runs the main looper until [done] holds, while Retrofit's calls finish on their own threads. */
-fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+/** Runs the main looper ([idle] steps it) until [done] holds, while Retrofit's calls finish on their own threads. */
+fun idleUntil(timeoutMs: Long = 10000, idle: () -> Unit = { shadowOf(Looper.getMainLooper()).idle() }, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         if (done()) return
         assertTrue("condition not met in time", System.currentTimeMillis() < end)
         Thread.sleep(20)

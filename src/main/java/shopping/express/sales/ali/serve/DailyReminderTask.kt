@@ -139,7 +139,7 @@ class DailyReminderTask : BroadcastReceiver() {
                             builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            builder.setPriority(NotificationManager.IMPORTANCE_HIGH)
+                            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                         }
                         // -0x10000 is 0xFFFF0000, opaque red in ARGB. The LED is on for 500 ms and
                         // off for 2000 ms.

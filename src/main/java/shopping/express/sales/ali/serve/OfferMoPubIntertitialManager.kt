@@ -37,6 +37,8 @@ class OfferMoPubIntertitialManager : MoPubInterstitial.InterstitialAdListener, R
         // Skips loading when the stored activity is gone, since MoPubInterstitial needs a live
         // activity.
         if (activity.isDestroyed) return
+        // The interstitial it replaces is released first.
+        this.mInterstitial?.destroy()
         this.mInterstitial = MoPubInterstitial(activity, "121")
         this.mInterstitial!!.interstitialAdListener = this
         this.mInterstitial!!.load()

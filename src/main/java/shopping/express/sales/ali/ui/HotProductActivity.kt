@@ -42,6 +42,7 @@ class HotProductActivity: AppCompatActivity(), NotificationCenter.NotificationCe
             val fragment = HotProductsFragment.newInstance(category)
             supportFragmentManager.beginTransaction().replace(R.id.frameLayout, fragment, "hot_products_fragment").commit()
         }
+        NotificationCenter.getInstance().addObserver(this, NotificationCenter.didMoPubConfigure)
     }
 
     /**
@@ -111,6 +112,7 @@ class HotProductActivity: AppCompatActivity(), NotificationCenter.NotificationCe
     }
 
     override fun onDestroy() {
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.didMoPubConfigure)
         // The interstitial is destroyed before super.onDestroy.
         backwardInterstitial?.destroy()
         

@@ -479,6 +479,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         nativeAd?.registerAdRenderer(AppLovinNativeRenderer(viewBinder))
         nativeAd?.registerAdRenderer(googleAdRenderer)
         nativeAd?.registerAdRenderer(mintegralAdRenderer)
+        nativeAd?.makeRequest()
     }
 
     class loadNativeListener(private val activity: SearchActivity) :
@@ -585,7 +586,8 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
     }
 
     private fun removeOperation() {
-        dataSource.cancelRequest()
+        // Before the filter has loaded no data source exists, so there is no request to cancel.
+        if (this::mFilterObject.isInitialized) dataSource.cancelRequest()
     }
 
     /**
@@ -653,11 +655,14 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
 
                         }
 
+                        // The shown instance, no longer held, is released once it closes.
                         override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
+                            interstitial?.destroy()
                         }
                     })
                     moPubInterstitial?.show()
                 } else {
+                    moPubInterstitial?.destroy()
                     moPubInterstitial =
                         MoPubInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
                     moPubInterstitial?.load()
@@ -689,6 +694,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.didFilterChange)
 
         moPubInterstitial?.destroy()
+        backwardMoPubInterstitial?.destroy()
         // Clearing ends the status, filter and translation subscriptions so none reach views after
         // destroy.
         disposable.clear()

@@ -3,6 +3,7 @@ package shopping.express.sales.ali.utilities
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.SystemClock
 import java.util.concurrent.CountDownLatch
 
 class DispatchQueue(threadName: String) : Thread() {
@@ -45,10 +46,13 @@ class DispatchQueue(threadName: String) : Thread() {
         } catch (e: Exception) { }
     }
 
+    /**
+     * A function is posted with itself as the token, so the same function value removes it.
+     */
     fun cancelRunnable(runnable: () -> Unit) {
         try {
             syncLatch.await()
-            handler.removeCallbacks(runnable)
+            handler.removeCallbacksAndMessages(runnable)
         } catch (e: Exception) { }
     }
 
@@ -63,9 +67,9 @@ class DispatchQueue(threadName: String) : Thread() {
             syncLatch.await()
 
             if (delay <= 0) {
-                handler.post(runnable)
+                handler.postAtTime(runnable, runnable, SystemClock.uptimeMillis())
             } else {
-                handler.postDelayed(runnable, delay)
+                handler.postAtTime(runnable, runnable, SystemClock.uptimeMillis() + delay)
             }
         } catch (e: Exception) { }
     }

@@ -23,14 +23,13 @@ class LocaleController @Inject constructor(
         return  if (localeIdentifier == null) {
             val deviceLocales = ConfigurationCompat.getLocales(context.resources.configuration)
             var resolved = LocaleKit.ENGLISH
-            // First device locale that matches a supported kit by region, then by language
+            // First device locale that matches a supported kit by language, then by region
             for (i in 0 until deviceLocales.size()) {
-                // Country codes are compared with language values too. For pt-BR no kit has "br",
-                // so the language "pt" gives PORTUGUESE; for in-ID the country alone gives
-                // INDONESIAN.
-                val regionMatch = LocaleKit.values().firstOrNull { it.value == deviceLocales[i].country.toLowerCase() }
-                val match = regionMatch
-                    ?: LocaleKit.values().firstOrNull { it.value == deviceLocales[i].language.toLowerCase() }
+                // Country codes are compared with language values too. For es-AR the language "es"
+                // gives SPANISH; for in-ID no kit has "in", so the country alone gives INDONESIAN.
+                val languageMatch = LocaleKit.values().firstOrNull { it.value == deviceLocales[i].language.toLowerCase() }
+                val match = languageMatch
+                    ?: LocaleKit.values().firstOrNull { it.value == deviceLocales[i].country.toLowerCase() }
                 if (match != null) {
                     resolved = match
                     break

@@ -44,7 +44,7 @@ class BottomPagesView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The width is one AndroidUtilities.dp(11) slot per page, and the height is a single slot.
         setMeasuredDimension(AndroidUtilities.dp(11) * (delegate?.getPagesCount() ?: 1), AndroidUtilities.dp(11))
-        val width = MeasureSpec.getSize(widthMeasureSpec)
+        val width = AndroidUtilities.dp(11) * (delegate?.getPagesCount() ?: 1)
         val height = MeasureSpec.getSize(AndroidUtilities.dp(11))
         super.onMeasure(
             MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

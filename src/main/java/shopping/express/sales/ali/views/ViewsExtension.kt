@@ -24,8 +24,8 @@ fun ProgressBar.hideAnimated() {
  * Shows [ProgressBar] with animation.
  */
 fun ProgressBar.showAnimated() {
-    // Visibility becomes VISIBLE only when the fade ends. A bar that is GONE therefore shows up at
-    // that point without a visible fade.
+    // The bar is made visible first so the fade shows, also for a bar that hideAnimated left GONE.
+    visibility = View.VISIBLE
     animate().alpha(1F)
             .setDuration(context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
             .setListener(object : AnimatorListenerAdapter() {

@@ -88,11 +88,11 @@ class PromotionDetailsAdapter(
                     try {
                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(productUrl))
                         context.startActivity(browserIntent)
+                        AnalyticsManager.sendUsage("productShopOpened")
                     } catch (e: Exception) {
 
                     }
 
-                    AnalyticsManager.sendUsage("productShopOpened")
                 } else if (promotionObject.shop == 2) {
 
                     (holder as PromotionDetailsHeaderHolder).disposable += aliBabaService.getCompanionLink(promotionObject.productUrl)
@@ -102,12 +102,12 @@ class PromotionDetailsAdapter(
                                 // Only a successful result opens the browser; other codes and
                                 // errors are dropped.
                                 if (it.errorCode == CompanionLinkResultCode.Successful) {
-                                    AnalyticsManager.sendUsage("productShopOpened")
                                     try {
                                         // first() throws on an empty list, which the catch below
                                         // absorbs.
                                         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(it.result.promotionUrls.first().promotionLink))
                                         context.startActivity(browserIntent)
+                                        AnalyticsManager.sendUsage("productShopOpened")
                                     } catch (e: Exception) {
 
                                     }

@@ -61,7 +61,9 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                isLoading = false
+                // A page that waits for its ads stays loading until it is added, so no later page
+                // can come first.
+                isLoading = it.success && it.data.size >= itemsPerAd
                 dataRequest?.dispose()
                 if (it.success) {
                     val offset = mDataSet.size
@@ -98,8 +100,8 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
                                     // insert each loaded ad into the page, alternating its offset
                                     it.forEach { streamer ->
                                         if (streamer.nativeAd != null) {
-                                            // Each index counts the ads already inserted. With
-                                            // both ads loaded they go in at 10, then at 19.
+                                            // Each index is the step, less one for every second
+                                            // ad. With both ads loaded they go in at 10, then at 19.
                                             // position advances for every result, but isOdd flips
                                             // only when an ad is inserted.
                                             dataList.add(
@@ -115,6 +117,7 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
                                         position += 1
                                     }
                                     mDataSet.addAll(dataList)
+                                    isLoading = false
                                     status.onNext(DidFetchLoading(offset, dataList.size))
                                 })
                         }else{

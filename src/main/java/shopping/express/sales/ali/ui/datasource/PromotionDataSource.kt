@@ -174,7 +174,9 @@ class PromotionDataSource(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                isLoading = false
+                // A page that waits for its ads stays loading until it is added, so no later page
+                // can come first.
+                isLoading = response.success && response.data.size >= itemsPerAd
                 dataRequest?.dispose()
                 if (response.success) {
 
@@ -236,6 +238,7 @@ class PromotionDataSource(
 
                                     // merge previous dataSet with it
                                     mDataSet.addAll(injectSet)
+                                    isLoading = false
                                     emitter?.onNext(DidFetchLoading(previousCount, injectSet.size))
                                 }
                         } else {
@@ -251,6 +254,7 @@ class PromotionDataSource(
                 }
                 emitter?.onNext(ClearData())
             }, {
+                isLoading = false
                 emitter?.onNext(WillRemoveLoading(mDataSet.size))
                 emitter?.onNext(DidReceiveErrorLoading(0))
                 emitter?.onNext(ClearData())

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -111,7 +112,7 @@ class PromotionDetailsHeaderHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         containerView.findViewById<Button>(R.id.goStoreButton).visibility = View.GONE
 
-        val purchaseButtonText = containerView.findViewById<AppCompatButton>(R.id.purchaseButton).text
+        val purchaseButtonText = GoodsApplication.applicationContext.getString(R.string.Action_Buy)
         // The "i " prefix is a placeholder: the image span replaces the "i" with the cart icon,
         // sized square to the button's line height, and the space separates it from the label. The
         // !! throws if the drawable cannot be loaded.
@@ -125,8 +126,8 @@ class PromotionDetailsHeaderHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         containerView.findViewById<FloatingActionButton>(R.id.shareButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                // Both subscribe and observe run on the main thread, and share-link errors are
-                // ignored. The chooser is started with FLAG_ACTIVITY_NEW_TASK.
+                // Both subscribe and observe run on the main thread, and a share-link error is
+                // shown as a message. The chooser is started with FLAG_ACTIVITY_NEW_TASK.
                 disposable += shareLinkBuilder.build(promotionObject.id,
                         GoodsApplication.applicationContext.getString(R.string.Share_Title),
                         promotionObject.title,
@@ -140,7 +141,7 @@ class PromotionDetailsHeaderHolder(itemView: View) : RecyclerView.ViewHolder(ite
                             shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             context.startActivity(Intent.createChooser(shareIntent, GoodsApplication.applicationContext.getString(R.string.Action_Share)))
                         }, {
-
+                            Snackbar.make(containerView, GoodsApplication.applicationContext.getString(R.string.Error_Link_Generate), Snackbar.LENGTH_LONG).show()
                         })
             }
 
