@@ -54,9 +54,8 @@ class ConfigManager(val context: Context) {
 
     init {
         isOnboardingPassed = getPrefs().getBoolean(VALUE_LANDING, false)
-        // The stored number must match a ConfigGender value. A missing key reads 0, which is
-        // FEMALE.
-        gender = ConfigGender.values().first { it.value == getPrefs().getInt(VALUE_GENDER, 0) }
+        // The stored number must match a ConfigGender value. A missing key reads as FEMALE.
+        gender = ConfigGender.values().first { it.value == getPrefs().getInt(VALUE_GENDER, ConfigGender.FEMALE.value) }
         isRatingSent = getPrefs().getBoolean(VALUE_RATING_SENT, false)
         launcherCounter = getPrefs().getInt(VALUE_LAUNCHER_COUNT, 0)
 

@@ -16,7 +16,7 @@ class PromotionDetailsResponse {
      * otherwise it is an empty PromotionObject, so result is never null.
      */
     constructor(jsonObject: JSONObject) {
-        if (jsonObject.has("errorCode")) {
+        if (jsonObject.has(Companion.errorCode)) {
             // getInt throws JSONException if the value cannot be read as an int.
             this.errorCode = PromotionProductsResultCode.initWithRaw(jsonObject.getInt(Companion.errorCode))
 

@@ -1,5 +1,6 @@
 package shopping.express.sales.ali.serve
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -8,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.Handler
@@ -133,7 +135,7 @@ class DailyReminderTask : BroadcastReceiver() {
                         // it could fail at post time.
                         if (ContextCompat.checkSelfPermission(
                                 context,
-                                "android.permission.VIBRATE"
+                                Manifest.permission.VIBRATE
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
@@ -141,10 +143,8 @@ class DailyReminderTask : BroadcastReceiver() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                         }
-                        // -0x10000 is 0xFFFF0000, opaque red in ARGB. The LED is on for 500 ms and
-                        // off for 2000 ms.
-                        val ledColor = -0x10000
-                        builder.setLights(ledColor, 500, 2000)
+                        // The LED is on for 500 ms and off for 2000 ms.
+                        builder.setLights(Color.RED, 500, 2000)
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
@@ -154,7 +154,7 @@ class DailyReminderTask : BroadcastReceiver() {
                         val category = Random().nextInt(ProductCategories.values().size)
                         val goodsIntent = Intent(context, HotProductActivity::class.java)
                         goodsIntent.putExtra(
-                            ":app:activity:category",
+                            HotProductActivity.ParameterCategory,
                             ProductCategories.values()[category]
                         )
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so

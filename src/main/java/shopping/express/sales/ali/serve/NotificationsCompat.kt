@@ -1,10 +1,12 @@
 package shopping.express.sales.ali.serve
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.RingtoneManager
@@ -35,13 +37,13 @@ class NotificationsCompat(private val mContext: Context) {
                     .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
                     .build()
             )
-            channel.lightColor = -0x10000
+            channel.lightColor = Color.RED
             channel.enableLights(true)
             // Vibration is decided once, when the channel is first created. Granting the
             // permission later does not turn it on for this channel.
             if (ContextCompat.checkSelfPermission(
                     mContext,
-                    "android.permission.VIBRATE"
+                    Manifest.permission.VIBRATE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 channel.enableVibration(true)

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
+import shopping.express.sales.ali.connection.FlavorCompat
 import shopping.express.sales.ali.ui.AliFeedOfferActivity as OfferActivity
 
 /**
@@ -19,7 +20,7 @@ class OfferInterstitialManager : AdListener() {
         // isOpened is reset per load, so it reports only whether the current ad was shown.
         this.isOpened = false
         this.interstitialAd = InterstitialAd(activity)
-        this.interstitialAd!!.adUnitId = "c\u0451\u0451"
+        this.interstitialAd!!.adUnitId = FlavorCompat.ADMOB_OFFER_INTERSTITIAL
         this.interstitialAd!!.adListener = this
         this.interstitialAd!!.loadAd(AdRequest.Builder().build())
 

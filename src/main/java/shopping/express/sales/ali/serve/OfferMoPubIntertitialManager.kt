@@ -1,9 +1,11 @@
 package shopping.express.sales.ali.serve
 
 import android.os.Handler
+import android.text.format.DateUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
+import shopping.express.sales.ali.connection.FlavorCompat
 
 /**
  * Loads one interstitial per startLoading and schedules a single reload just over an hour later.
@@ -29,7 +31,7 @@ class OfferMoPubIntertitialManager : MoPubInterstitial.InterstitialAdListener, R
         this.isOpened = false
         this.internalLoad()
         // The reload runs once, because run() does not post again.
-        this.handler.postDelayed(this, 3600000 + 1)
+        this.handler.postDelayed(this, DateUtils.HOUR_IN_MILLIS + 1)
     }
 
     private fun internalLoad() {
@@ -39,7 +41,7 @@ class OfferMoPubIntertitialManager : MoPubInterstitial.InterstitialAdListener, R
         if (activity.isDestroyed) return
         // The interstitial it replaces is released first.
         this.mInterstitial?.destroy()
-        this.mInterstitial = MoPubInterstitial(activity, "121")
+        this.mInterstitial = MoPubInterstitial(activity, FlavorCompat.MOPUB_OFFER_INTERSTITIAL)
         this.mInterstitial!!.interstitialAdListener = this
         this.mInterstitial!!.load()
     }

@@ -104,7 +104,7 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 return if (adapter.isAd(position)) {
                     if (AndroidUtilities.isPortrait(this@PromotionActivity)) 2 else 1
                 } else {
-                    if (adapter.getItemViewType(position) == 2) 1 else 2
+                    if (adapter.getItemViewType(position) == PromotionAdapter.ItemTypeContent) 1 else 2
                 }
             }
         }

@@ -63,6 +63,7 @@ import shopping.express.sales.ali.connection.TranslationService
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.PromotionProductsSortCriteria
 import shopping.express.sales.ali.flight.NotificationCenter
+import shopping.express.sales.ali.serve.DailyReminderTask
 import shopping.express.sales.ali.ui.adapter.PromotionAdapter
 import shopping.express.sales.ali.ui.adapter.PromotionAdapterDelegate
 import shopping.express.sales.ali.ui.datasource.DidFetchLoading
@@ -199,7 +200,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         (applicationContext as GoodsApplication)
             .appComponent
             .inject(this)
-        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(4444)
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(DailyReminderTask.NOTIFICATION_DAILY_REMINDER_ID)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
@@ -244,7 +245,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 return if (adapter.isAd(position)) {
                     if (AndroidUtilities.isPortrait(this@SearchActivity)) 2 else 1
                 } else {
-                    if (adapter.getItemViewType(position) == 2) 1 else 2
+                    if (adapter.getItemViewType(position) == PromotionAdapter.ItemTypeContent) 1 else 2
                 }
             }
         })
@@ -269,8 +270,8 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
                     val itemPosition = parent.getChildAdapterPosition(view)
                     if (itemPosition != RecyclerView.NO_POSITION) {
                         if (adapter.isAd(itemPosition)) {
-                            outRect.bottom = AndroidUtilities.dp(24)
-                            outRect.top = AndroidUtilities.dp(24)
+                            outRect.bottom = AndroidUtilities.dp(AdsSession.NATIVE_PADDING)
+                            outRect.top = AndroidUtilities.dp(AdsSession.NATIVE_PADDING)
                         }
                     }
                 }

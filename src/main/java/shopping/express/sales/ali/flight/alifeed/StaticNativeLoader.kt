@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.UnifiedNativeAd
+import shopping.express.sales.ali.connection.FlavorCompat
 
 class StaticNativeLoader {
 
@@ -26,7 +27,7 @@ class StaticNativeLoader {
      */
     lateinit var unifiedNativeAd: UnifiedNativeAd
 
-    fun loadAd(context: Context, completion: () -> Unit, failingCallback: () -> Unit, placement: String = "-==-=-") {
+    fun loadAd(context: Context, completion: () -> Unit, failingCallback: () -> Unit, placement: String = FlavorCompat.ADMOB_OFFER_NATIVE) {
         val builder = AdLoader.Builder(context, placement)
 
         // Each load that succeeds replaces the stored ad, so every getter reads the latest one.

@@ -30,7 +30,7 @@ class CategoryAdapter(val context: AppCompatActivity, val recyclerView: Recycler
 
     // CREATE VIEW HOLDERS.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when(viewType) {
-        // Any dataSet element not matched in getItemViewType yields -1, which reaches the else
+        // Any dataSet element not matched in getItemViewType yields INVALID_TYPE, which reaches the else
         // branch and throws. Only the five listed classes may appear in dataSet.
         TYPE_NATIVE_CATEGORY -> MoPubViewHolder.newInstance(context, parent)
         TYPE_BIG_CATEGORY -> CategoryHolder(LayoutInflater.from(context).inflate(R.layout.item_category, parent, false))
@@ -91,7 +91,7 @@ class CategoryAdapter(val context: AppCompatActivity, val recyclerView: Recycler
         is AccessItemWrapper -> TYPE_SMALL_CATEGORY
         is FlashDealWrapper -> TYPE_FLASH_DEALS
         is NativeAd -> TYPE_NATIVE_CATEGORY
-        else -> -1
+        else -> RecyclerView.INVALID_TYPE
     }
     override fun getItemCount() = dataSet.size
 

@@ -79,7 +79,7 @@ class HotProductsAdapter(
         return when (viewModel.get()[position]) {
             is HotProductObject -> TYPE_CONTENT
             is NativeAd -> TYPE_NATIVE
-            else -> -1
+            else -> RecyclerView.INVALID_TYPE
         }
     }
 }

@@ -15,6 +15,7 @@ import shopping.express.sales.ali.R
 import shopping.express.sales.ali.data.AuroraProductObject
 import shopping.express.sales.ali.data.TransitionValue
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
+import shopping.express.sales.ali.ui.SearchActivity
 import shopping.express.sales.ali.ui.holder.PromotionObjectGridHolder
 import shopping.express.sales.ali.ui.holder.SortHeaderHolder
 import shopping.express.sales.ali.utilities.MoPubViewHolder
@@ -73,8 +74,8 @@ class PromotionAdapter(
             holder.itemView.setOnClickListener {
                 val intent = Intent(context, PromotionDetailsActivity::class.java)
                 intent.putExtra(":activity:transition:param", TransitionValue(product, product.imageUrl.toString()))
-                // The result comes back to the activity's onActivityResult with request code 1024.
-                context.startActivityForResult(intent, 1024)
+                // The result comes back to the activity's onActivityResult.
+                context.startActivityForResult(intent, SearchActivity.ACTIVITY_REQUEST_CODE)
             }
         } else if (holder is MoPubViewHolder) {
             val nativeAd = delegate.getData()[getShiftedContentPosition(position)] as NativeAd
@@ -86,7 +87,7 @@ class PromotionAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Type comes from position for the header and footer, otherwise from the class of the data
-        // entry; any other class gives -1, which onCreateViewHolder rejects with an exception.
+        // entry; any other class gives INVALID_TYPE, which onCreateViewHolder rejects with an exception.
         return if (position == 0)
             ItemTypeHeader
         else if (isLoadingWithFooter
@@ -96,7 +97,7 @@ class PromotionAdapter(
             when {
                 delegate.getData()[getShiftedContentPosition(position)] is AuroraProductObject -> ItemTypeContent
                 delegate.getData()[getShiftedContentPosition(position)] is NativeAd -> ItemTypeAd
-                else -> -1
+                else -> RecyclerView.INVALID_TYPE
             }
         }
     }

@@ -152,9 +152,9 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
 
     inner class CouponsRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            // View types come from getItemViewType. The -1 it returns for unknown rows ends up in
-            // the else branch and throws.
-            val holder = when (viewType) {
+            // View types come from getItemViewType. The INVALID_TYPE it returns for unknown rows
+            // ends up in the else branch and throws.
+            return when (viewType) {
                 TYPE_CONTENT -> {
                     val view = LayoutInflater.from(activity)
                         .inflate(R.layout.widget_coupons, parent, false)
@@ -170,7 +170,6 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
                     throw NotImplementedError()
                 }
             }
-            return holder
         }
 
         override fun getItemCount(): Int {
@@ -198,16 +197,15 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
         }
 
         fun isAd(position: Int): Boolean{
-            // 1 is TYPE_AD.
-            return getItemViewType(position) == 1
+            return getItemViewType(position) == TYPE_AD
         }
 
         override fun getItemViewType(position: Int): Int {
-            // Rows are expected to be CouponObject or NativeAd. Any other object yields -1.
+            // Rows are expected to be CouponObject or NativeAd. Any other object yields INVALID_TYPE.
             return when(viewModel.get()[position]){
                 is CouponObject -> TYPE_CONTENT
                 is NativeAd -> TYPE_AD
-                else -> -1
+                else -> RecyclerView.INVALID_TYPE
             }
         }
 

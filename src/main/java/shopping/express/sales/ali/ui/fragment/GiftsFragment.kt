@@ -197,21 +197,19 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
-                // These view types match TYPE_CONTENT, TYPE_LOADING_INDICATOR and TYPE_AD. Any
-                // other value, including INVALID_TYPE, throws NotImplementedError.
-                0 -> {
+                // Any other value, including INVALID_TYPE, throws NotImplementedError.
+                TYPE_CONTENT -> {
                     val itemView = LayoutInflater.from(context)
                         .inflate(R.layout.widget_gift_card, parent, false)
                     GiftCell(itemView)
                 }
-                1 -> {
+                TYPE_LOADING_INDICATOR -> {
                     val itemView = LayoutInflater.from(context)
                         .inflate(R.layout.widget_loading_holder, parent, false)
                     object : RecyclerView.ViewHolder(itemView) {}
                 }
-                2 -> {
-                    val ctx = context!!
-                    MoPubViewHolder.newInstance(ctx, parent)
+                TYPE_AD -> {
+                    MoPubViewHolder.newInstance(context!!, parent)
                 }
                 else -> {
                     TODO("item id $viewType")
@@ -229,16 +227,13 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
         override fun onBindViewHolder(cell: RecyclerView.ViewHolder, position: Int) {
             if (cell is GiftCell) {
                 val list = viewModel.get()
-                // The cast holds because type 0 is only returned for AdmitPayloadObject entries.
+                // The cast holds because TYPE_CONTENT is only returned for AdmitPayloadObject entries.
                 // Binding is skipped when the host is not an AppCompatActivity.
                 val payload = list[position] as AdmitPayloadObject
                 val activity = getActivity() as? AppCompatActivity ?: return
                 cell.bind(activity, payload)
             } else if (cell is MoPubViewHolder) {
-                val list = viewModel.get()
-                val obj = list[position] as NativeAd
-                val ctx = context!!
-                cell.bindAd(ctx, obj)
+                cell.bindAd(context!!, viewModel.get()[position] as NativeAd)
             }
         }
 
@@ -252,22 +247,22 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
         }
 
         fun isAd(position: Int): Boolean {
-            return getItemViewType(position) == 2
+            return getItemViewType(position) == TYPE_AD
         }
 
         override fun getItemViewType(position: Int): Int {
-            // Without a load in progress every row is data: payloads map to 0, native ads to 2,
-            // and anything else to INVALID_TYPE.
+            // Without a load in progress every row is data: payloads map to TYPE_CONTENT, native
+            // ads to TYPE_AD, and anything else to INVALID_TYPE.
             if (!viewModel.isLoading) {
-                if (viewModel.get()[position] is AdmitPayloadObject) return 0
-                if (viewModel.get()[position] is NativeAd) return 2
+                if (viewModel.get()[position] is AdmitPayloadObject) return TYPE_CONTENT
+                if (viewModel.get()[position] is NativeAd) return TYPE_AD
                 return RecyclerView.INVALID_TYPE
             }
             // While loading, the position just past the data (position == size) is the indicator
             // row added by getItemCount, so it must not index into the list.
-            return if (viewModel.get().size == position) 1 else {
-                if (viewModel.get()[position] is AdmitPayloadObject) 0
-                else if (viewModel.get()[position] is NativeAd) 2
+            return if (viewModel.get().size == position) TYPE_LOADING_INDICATOR else {
+                if (viewModel.get()[position] is AdmitPayloadObject) TYPE_CONTENT
+                else if (viewModel.get()[position] is NativeAd) TYPE_AD
                 else RecyclerView.INVALID_TYPE
             }
         }
