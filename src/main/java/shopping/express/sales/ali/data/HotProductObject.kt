@@ -75,7 +75,7 @@ class HotProductObject {
 
         // This class never reads id from JSON, so it stays 0 unless it is set elsewhere.
         obj.id = this.id.toInt()
-        obj.imageUrl = this.imageUrl.toString()
+        obj.imageUrl = this.imageUrl
         obj.shop = 2
         obj.sold = this.volume.toLong()
         obj.isWasHot = true

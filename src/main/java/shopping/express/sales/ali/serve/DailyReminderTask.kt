@@ -30,7 +30,6 @@ class DailyReminderTask : BroadcastReceiver() {
      * Fired by the alarm set in revealNotification.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        val context = context
         if (context == null) {
             return
         }
@@ -91,7 +90,7 @@ class DailyReminderTask : BroadcastReceiver() {
      * reminder is shown for that day.
      */
     private fun Context.notify() {
-        val smallIconResId = getApplicationInfo().icon
+        val smallIconResId = applicationInfo.icon
         // Glide has to be started on the main thread, and a receiver's context may be used off it.
         Handler(mainLooper).post {
             Glide

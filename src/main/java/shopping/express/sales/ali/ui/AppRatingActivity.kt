@@ -28,7 +28,7 @@ class AppRatingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        (getApplicationContext() as GoodsApplication).appComponent.inject(this)
+        (applicationContext as GoodsApplication).appComponent.inject(this)
 
         // Window flags are set before super.onCreate so the activity behind is dimmed to 55% while
         // this one shows.
@@ -38,7 +38,6 @@ class AppRatingActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_daily_rating)
 
-        val intent = getIntent()
         // A missing intent or extra leaves the flag false.
         isQuitNeeded = intent?.getBooleanExtra(kValueQuitNeeded, false)
                 ?: false

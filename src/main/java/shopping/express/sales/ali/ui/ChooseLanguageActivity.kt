@@ -22,8 +22,7 @@ class ChooseLanguageActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the lateinit field is already set when any
         // callback triggered during super.onCreate reads it.
-        val application: GoodsApplication = applicationContext as GoodsApplication
-        application.appComponent.inject(this)
+        (applicationContext as GoodsApplication).appComponent.inject(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_language)

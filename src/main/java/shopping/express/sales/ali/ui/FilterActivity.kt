@@ -2,7 +2,6 @@ package shopping.express.sales.ali.ui
 
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -46,13 +45,12 @@ class FilterActivity: AppCompatActivity(), FilterAdapterDelegate {
     lateinit var settingsDatabase: SettingsDatabase
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val application: GoodsApplication = applicationContext as GoodsApplication
-        application.appComponent.inject(this)
+        (applicationContext as GoodsApplication).appComponent.inject(this)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
 
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // mutate() gives this screen its own drawable copy, so tinting it leaves other users of
@@ -64,7 +62,7 @@ class FilterActivity: AppCompatActivity(), FilterAdapterDelegate {
         // Category 3 is used when the extra is absent or the intent is null. setup only runs after
         // a successful load, so the list and the Apply button are wired only then. Load errors are
         // swallowed.
-        val disposable = settingsDatabase.requestFilter(intent?.getIntExtra(CATEGORY_VALUE, 3) ?: 3)
+        disposable += settingsDatabase.requestFilter(intent?.getIntExtra(CATEGORY_VALUE, 3) ?: 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -74,8 +72,6 @@ class FilterActivity: AppCompatActivity(), FilterAdapterDelegate {
                 }, {
 
                 })
-
-        this.disposable += disposable
     }
 
     private fun setup() {
@@ -99,7 +95,7 @@ class FilterActivity: AppCompatActivity(), FilterAdapterDelegate {
 
             // subscribeOn applies wherever it sits in the chain, so the save runs on io and the
             // callbacks run on the main thread.
-            val disposable = settingsDatabase.saveFilter(mFilterObject)
+            disposable += settingsDatabase.saveFilter(mFilterObject)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({
@@ -108,9 +104,6 @@ class FilterActivity: AppCompatActivity(), FilterAdapterDelegate {
                         finish()
                     }, {
                     })
-
-            // The local val shadows the field, so this.disposable is named explicitly.
-            this.disposable += disposable
         }
     }
 

@@ -95,7 +95,7 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
 
     private fun setup() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        adapter = PromotionAdapter(this, this as PromotionAdapterDelegate, recyclerView)
+        adapter = PromotionAdapter(this, this, recyclerView)
 
         // Ads fill the row in portrait, type 2 (a product) takes one column, the rest fill the row.
         val layoutManager = GridLayoutManager(this, 2)

@@ -52,8 +52,7 @@ class PromotionDetailsActivity : AppCompatActivity(), PromotionDetailsAdapterDel
 
 
     val dataSource by viewModels<ProductDetailsDataSource> {
-        val productId = intent
-        ProductDetailsDataSourceFactory(productId)
+        ProductDetailsDataSourceFactory(intent)
     }
 
     @Inject
@@ -73,8 +72,7 @@ class PromotionDetailsActivity : AppCompatActivity(), PromotionDetailsAdapterDel
             setDisplayHomeAsUpEnabled(true)
         }
 
-        val fragmentManager = supportFragmentManager
-        imagePagerAdapter = PromotionDetailsPagerAdapter(fragmentManager)
+        imagePagerAdapter = PromotionDetailsPagerAdapter(supportFragmentManager)
 
 
         AnalyticsManager.sendUsage("productOpened")

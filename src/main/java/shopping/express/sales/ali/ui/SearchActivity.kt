@@ -228,7 +228,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         findViewById<SearchView>(R.id.searchView).setQuery(mQuery, true)
         adapter = PromotionAdapter(
             this,
-            this as PromotionAdapterDelegate,
+            this,
             findViewById(R.id.recyclerView)
         )
 
@@ -282,7 +282,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         findViewById<ProgressBar>(R.id.firstIndicator).layoutParams.width = screenWidth / 3
 
         mEndlessGridScrollListener =
-            EndlessRecyclerScrollListener(mGridLayoutManager, this as EndlessnessScrollDelegate)
+            EndlessRecyclerScrollListener(mGridLayoutManager, this)
         findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(mEndlessGridScrollListener)
 
         disposable += dataSource.status.subscribe(Consumer {

@@ -54,7 +54,7 @@ class CategoryAdapter(val context: AppCompatActivity, val recyclerView: Recycler
                     NotificationCenter.getInstance().postNotificationName(NotificationCenter.shouldLiftToGifts)
                 }
             } else {
-                (holder as CategoryHolder).bind(category)
+                holder.bind(category)
                 holder.cardView.setOnClickListener {
                     Intent(context, PromotionActivity::class.java).also {
                         // This key must match the one PromotionActivity reads the category from.

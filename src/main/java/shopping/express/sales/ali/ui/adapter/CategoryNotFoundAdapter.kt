@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 import shopping.express.sales.ali.R
 import shopping.express.sales.ali.data.ProductCategories
 import shopping.express.sales.ali.ui.PromotionActivity
@@ -48,7 +47,7 @@ class CategoryNotFoundAdapter(
                     Intent(context, PromotionActivity::class.java).apply {
                         putExtra(
                             ":was:sent:category",
-                            mCategoriesSet[liftedPosition] as Serializable
+                            mCategoriesSet[liftedPosition]
                         )
                     }.also { context.startActivity(it) }
                 }

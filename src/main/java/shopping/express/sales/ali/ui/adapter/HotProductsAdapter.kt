@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.mopub.nativeads.NativeAd
-import java.io.Serializable
 import shopping.express.sales.ali.R
 import shopping.express.sales.ali.data.HotProductObject
 import shopping.express.sales.ali.data.TransitionValue
@@ -61,8 +60,7 @@ class HotProductsAdapter(
                     Intent(compatActivity, PromotionDetailsActivity::class.java).apply {
                         putExtra(
                             ":activity:transition:param",
-                            TransitionValue(product.toAuroraObject(), product.imageUrl.toString())
-                                    as Serializable
+                            TransitionValue(product.toAuroraObject(), product.imageUrl)
                         )
                     }.also {
                         compatActivity.startActivityForResult(it, 1024)

@@ -2,7 +2,6 @@ package shopping.express.sales.ali.ui.adapter
 
 import android.content.Intent
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 
@@ -40,15 +39,15 @@ class PromotionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ItemTypeHeader -> {
-                val v = LayoutInflater.from(context).inflate(R.layout.item_sort_header, parent, false) as View
+                val v = LayoutInflater.from(context).inflate(R.layout.item_sort_header, parent, false)
                 SortHeaderHolder(v)
             }
             ItemTypeContent -> {
-                val v = LayoutInflater.from(context).inflate(R.layout.item_promotion_object_grid, parent, false) as View
+                val v = LayoutInflater.from(context).inflate(R.layout.item_promotion_object_grid, parent, false)
                 PromotionObjectGridHolder(v)
             }
             ItemTypeFooterLoading -> {
-                val v = LayoutInflater.from(context).inflate(R.layout.item_loading_indicator, parent, false) as View
+                val v = LayoutInflater.from(context).inflate(R.layout.item_loading_indicator, parent, false)
                 LoadingFooter(v)
             }
             ItemTypeAd -> MoPubViewHolder.newInstance(context, parent)
@@ -73,7 +72,7 @@ class PromotionAdapter(
             holder.bind(context, product)
             holder.itemView.setOnClickListener {
                 val intent = Intent(context, PromotionDetailsActivity::class.java)
-                intent.putExtra(":activity:transition:param", TransitionValue(product, product.imageUrl.toString()))
+                intent.putExtra(":activity:transition:param", TransitionValue(product, product.imageUrl))
                 // The result comes back to the activity's onActivityResult.
                 context.startActivityForResult(intent, SearchActivity.ACTIVITY_REQUEST_CODE)
             }

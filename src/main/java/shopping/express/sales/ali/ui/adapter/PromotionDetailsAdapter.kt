@@ -57,7 +57,7 @@ class PromotionDetailsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             HEADER_IDENTIFIER -> {
-                val v = LayoutInflater.from(context).inflate(R.layout.item_details_header, parent, false) as View
+                val v = LayoutInflater.from(context).inflate(R.layout.item_details_header, parent, false)
                 PromotionDetailsHeaderHolder(v)
             }
             ADVERTISEMENT_IDENTIFIER -> MoPubViewHolder.newInstance(context, parent)
@@ -95,7 +95,7 @@ class PromotionDetailsAdapter(
 
                 } else if (promotionObject.shop == 2) {
 
-                    (holder as PromotionDetailsHeaderHolder).disposable += aliBabaService.getCompanionLink(promotionObject.productUrl)
+                    holder.disposable += aliBabaService.getCompanionLink(promotionObject.productUrl)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer {

@@ -26,9 +26,9 @@ class RisingProgressDrawable : Drawable() {
     private val rotationTime: Float
     private val risingTime: Float
     private var lastUpdateTime: Long = 0
-    private var radOffset: Float = 0.toFloat()
-    private var currentCircleLength: Float = 0.toFloat()
-    private var currentProgressTime: Float = 0.toFloat()
+    private var radOffset: Float = 0f
+    private var currentCircleLength: Float = 0f
+    private var currentProgressTime: Float = 0f
     private var risingCircleLength: Boolean = false
     private var mPrimaryRectF: RectF
 

@@ -83,8 +83,7 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
                         if(it.data.size >= itemsPerAd){
                             // request one native ad per itemsPerAd products
                             for (element in (itemsPerAd..it.data.size).step(itemsPerAd)) {
-                                val loading = MoPubNativeStreamerItem().load()
-                                loadingList.add(loading)
+                                loadingList.add(MoPubNativeStreamerItem().load())
                             }
 
                             disposable += Single.merge(loadingList)

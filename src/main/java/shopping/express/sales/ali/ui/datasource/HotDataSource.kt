@@ -94,8 +94,7 @@ class HotDataSource constructor(
                         if(it.data.size >= itemsPerAd){
                             // request one native ad per itemsPerAd products
                             for (element in (itemsPerAd..it.data.size).step(itemsPerAd)) {
-                                val loading = MoPubNativeStreamerItem().load()
-                                loadingList.add(loading)
+                                loadingList.add(MoPubNativeStreamerItem().load())
                             }
 
                             disposable += Single.merge(loadingList)

@@ -58,9 +58,7 @@ class HotProductsFragment : Fragment(), NotificationCenter.NotificationCenterDel
         val values = ProductCategories.values()
         // Throws if the fragment was not built through newInstance, or if no category has the
         // stored value.
-        val findCategory = values.first { it.value == arguments!!.getInt(PARAM_CATEGORY) }
-
-        productCategories = findCategory
+        productCategories = values.first { it.value == arguments!!.getInt(PARAM_CATEGORY) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ class ShareLoadingHolder(itemView: View) : RecyclerView.ViewHolder(itemView), La
                     context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.Action_Share)))
                 }else{
                     // On failure a long Snackbar is anchored to the delegate's coordinator view.
-                    Snackbar.make(delegate.getCoodinatorView() as View, context.getString(R.string.Error_Link_Generate), Snackbar.LENGTH_LONG).setAction(android.R.string.ok){
+                    Snackbar.make(delegate.getCoodinatorView(), context.getString(R.string.Error_Link_Generate), Snackbar.LENGTH_LONG).setAction(android.R.string.ok){
                         // only dismisses the snackbar
                     }.show()
 

@@ -35,14 +35,14 @@ class RecyclerListView : RecyclerView {
 			mFulfillPaint.strokeWidth = value
 			invalidate()
 		}
-	private var currentProgressTime: Float = 0.toFloat()
-	private var rotationTime: Float = 0.toFloat()
-	private var risingTime: Float = 0.toFloat()
+	private var currentProgressTime: Float = 0f
+	private var rotationTime: Float = 0f
+	private var risingTime: Float = 0f
 	private var decelerateInterpolator: DecelerateInterpolator? = null
 	private var accelerateInterpolator: AccelerateInterpolator? = null
 	private var risingCircleLength: Boolean = false
-	private var radOffset: Float = 0.toFloat()
-	private var currentCircleLength: Float = 0.toFloat()
+	private var radOffset: Float = 0f
+	private var currentCircleLength: Float = 0f
 
 	private var mPrimaryRectF: RectF = RectF()
 
