@@ -47,7 +47,7 @@ class GoodsApplication : Application() {
         FlurryAgent.Builder().build(this, FlavorCompat.FLURRY_IDENTIFIER)
         Amplitude.getInstance().initialize(this, FlavorCompat.AMPLITUDE_IDENTIFIER).enableForegroundTracking(this)
 
-        DailyReminderTask.revealNotification()
+        DailyReminderTask.scheduleNextReminder()
     }
 
     companion object {

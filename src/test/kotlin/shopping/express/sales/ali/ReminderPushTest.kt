@@ -80,7 +80,7 @@ class ReminderPushTest {
             // A zone where the local time now is hour:MM.
             val offset = ((hour - utcHour) % 24 + 24) % 24
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", if (offset > 12) offset - 24 else offset)))
-            DailyReminderTask.revealNotification()
+            DailyReminderTask.scheduleNextReminder()
             val expected = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }
             val at = nextAlarmAt()
             assertAtEightPm(at)

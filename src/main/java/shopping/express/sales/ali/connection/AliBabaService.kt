@@ -10,8 +10,8 @@ class AliBabaService(val aliBabaInterface: AliBabaInterface) {
         // trailing comma, e.g. three fields give "a,b,c".
         val array = CompanionLinkOutputFields.values()
         var connectedString = ""
-        array.forEachIndexed { index, str ->
-            connectedString += str.value
+        array.forEachIndexed { index, field ->
+            connectedString += field.value
             if (index != array.size - 1)
                 connectedString += ","
         }

@@ -10,11 +10,11 @@ import shopping.express.sales.ali.GoodsApplication
 object AnalyticsManager {
     /**
      * Providing functionality for simply log an event
-     * @param analytics Name of event log in Firebase Analytics
+     * @param eventName Name of event log in Firebase Analytics
      */
-    fun sendUsage(analytics: String) {
+    fun sendUsage(eventName: String) {
         // Logs with an empty Bundle, so no parameters are attached.
         // GoodsApplication.applicationContext must be available before the first call.
-        FirebaseAnalytics.getInstance(GoodsApplication.applicationContext).logEvent(analytics, Bundle())
+        FirebaseAnalytics.getInstance(GoodsApplication.applicationContext).logEvent(eventName, Bundle())
     }
 }

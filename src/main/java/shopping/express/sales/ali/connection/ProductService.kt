@@ -53,7 +53,7 @@ class ProductService(val productInterface: ProductInterface) {
     /**
      * A null category leaves the category parameter out of the request.
      */
-    fun getHotProducts(categories: ProductCategories?): Observable<HotProductAuroraResponse> = productInterface.getHotProducts(categoryId = categories?.value)
+    fun getHotProducts(category: ProductCategories?): Observable<HotProductAuroraResponse> = productInterface.getHotProducts(categoryId = category?.value)
 
     /**
      * Like every call here, nothing is sent until the returned stream is subscribed, and each

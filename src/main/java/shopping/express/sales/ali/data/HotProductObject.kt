@@ -34,39 +34,39 @@ class HotProductObject {
 
     constructor()
 
-    constructor(dealJson: JSONObject) {
-        if (dealJson.has(HotProductsOutputFields.ProductId.value))
-            productId = dealJson.getLong(HotProductsOutputFields.ProductId.value)
-        if (dealJson.has(HotProductsOutputFields.ProductTitle.value))
-            productTitle = dealJson.getString(HotProductsOutputFields.ProductTitle.value)
-        if (dealJson.has(HotProductsOutputFields.ProductUrl.value))
-            productUrl = dealJson.getString(HotProductsOutputFields.ProductUrl.value)
-        if (dealJson.has(HotProductsOutputFields.ImageUrl.value))
-            imageUrl = dealJson.getString(HotProductsOutputFields.ImageUrl.value)
-        if (dealJson.has(HotProductsOutputFields.SalePrice.value))
-            salePrice = dealJson.getString(HotProductsOutputFields.SalePrice.value)
+    constructor(jsonObject: JSONObject) {
+        if (jsonObject.has(HotProductsOutputFields.ProductId.value))
+            productId = jsonObject.getLong(HotProductsOutputFields.ProductId.value)
+        if (jsonObject.has(HotProductsOutputFields.ProductTitle.value))
+            productTitle = jsonObject.getString(HotProductsOutputFields.ProductTitle.value)
+        if (jsonObject.has(HotProductsOutputFields.ProductUrl.value))
+            productUrl = jsonObject.getString(HotProductsOutputFields.ProductUrl.value)
+        if (jsonObject.has(HotProductsOutputFields.ImageUrl.value))
+            imageUrl = jsonObject.getString(HotProductsOutputFields.ImageUrl.value)
+        if (jsonObject.has(HotProductsOutputFields.SalePrice.value))
+            salePrice = jsonObject.getString(HotProductsOutputFields.SalePrice.value)
         // A missing or non-numeric volume leaves volume at 0 instead of failing the whole product.
-        if (dealJson.has(HotProductsOutputFields.Volume.value)) {
+        if (jsonObject.has(HotProductsOutputFields.Volume.value)) {
             var volParam = 0
             try {
-                volParam = Integer.parseInt(dealJson.getString(HotProductsOutputFields.Volume.value))
+                volParam = Integer.parseInt(jsonObject.getString(HotProductsOutputFields.Volume.value))
             } catch (ex: Exception) {
             }
             volume = volParam
         }
         // A valid time that cannot be parsed falls back to the current moment, the same as the
         // default.
-        if (dealJson.has(HotProductsOutputFields.ValidTime.value)) {
+        if (jsonObject.has(HotProductsOutputFields.ValidTime.value)) {
             var date: Date
             try {
-                date = aliExpressFormatter.parse(dealJson.getString(HotProductsOutputFields.ValidTime.value))
+                date = aliExpressFormatter.parse(jsonObject.getString(HotProductsOutputFields.ValidTime.value))
             } catch (ex: ParseException) {
                 date = Date()
             }
             validTime = date
         }
-        if (dealJson.has(HotProductsOutputFields.LocalPrice.value))
-            localPrice = dealJson.getString(HotProductsOutputFields.LocalPrice.value)
+        if (jsonObject.has(HotProductsOutputFields.LocalPrice.value))
+            localPrice = jsonObject.getString(HotProductsOutputFields.LocalPrice.value)
 
     }
 

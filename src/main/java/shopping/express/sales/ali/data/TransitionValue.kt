@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable so it can travel in a Bundle; AuroraProductObject must also serialize.
  */
-class TransitionValue(val productId: AuroraProductObject, val imageURL: String?): Serializable
+class TransitionValue(val product: AuroraProductObject, val imageURL: String?): Serializable

@@ -27,7 +27,7 @@ import java.util.Random
 
 class DailyReminderTask : BroadcastReceiver() {
     /**
-     * Fired by the alarm set in revealNotification.
+     * Fired by the alarm set in scheduleNextReminder.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null) {
@@ -35,7 +35,7 @@ class DailyReminderTask : BroadcastReceiver() {
         }
         // The next alarm is set before posting, because setExactAndAllowWhileIdle fires only once
         // and has to be re-armed on every delivery.
-        revealNotification()
+        scheduleNextReminder()
         context.notify()
     }
 
@@ -43,7 +43,7 @@ class DailyReminderTask : BroadcastReceiver() {
         const val NOTIFICATION_DAILY_REMINDER_ID = 4444
 
         // Schedules the next reminder for 20:00, moving to the next day once that time has come
-        fun revealNotification() {
+        fun scheduleNextReminder() {
             val context = GoodsApplication.applicationContext
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val timerIntent = Intent(context, DailyReminderTask::class.java)
@@ -90,13 +90,13 @@ class DailyReminderTask : BroadcastReceiver() {
      * reminder is shown for that day.
      */
     private fun Context.notify() {
-        val smallIconResId = applicationInfo.icon
+        val appIconResId = applicationInfo.icon
         // Glide has to be started on the main thread, and a receiver's context may be used off it.
         Handler(mainLooper).post {
             Glide
                 .with(this)
                 .asBitmap()
-                .load(smallIconResId)
+                .load(appIconResId)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -150,11 +150,11 @@ class DailyReminderTask : BroadcastReceiver() {
                         }
                         // nextInt(size) gives 0..size-1, so the index is always valid. An empty
                         // enum would throw IllegalArgumentException.
-                        val category = Random().nextInt(ProductCategories.values().size)
+                        val categoryIndex = Random().nextInt(ProductCategories.values().size)
                         val goodsIntent = Intent(context, HotProductActivity::class.java)
                         goodsIntent.putExtra(
                             HotProductActivity.ParameterCategory,
-                            ProductCategories.values()[category]
+                            ProductCategories.values()[categoryIndex]
                         )
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
                         // each reminder overwrites the category extra of the previous one.

@@ -185,7 +185,7 @@ class PromotionActivity : AppCompatActivity(), PromotionAdapterDelegate,
         dataSource.fetchPage()
     }
 
-    override fun wouldBoundPageNumber(): Int = dataSource.pageNumber
+    override fun currentPageNumber(): Int = dataSource.pageNumber
 
     override fun isLoading(): Boolean = dataSource.isLoading
 

@@ -405,8 +405,8 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
                 .map {
                     // The translation response is JSON, and its "Data" field becomes the query. If
                     // parsing fails, the error consumer searches with the untranslated text.
-                    val outdo = JSONObject(it)
-                    outdo["Data"].toString()
+                    val json = JSONObject(it)
+                    json["Data"].toString()
                 }
                 .subscribe(Consumer {
                     mQuery = it
@@ -474,7 +474,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         nativeAd?.destroy()
         val googleAdRenderer = GooglePlayServicesAdRenderer(googleViewBinder)
         val moPubAdRenderer = MoPubStaticNativeAdRenderer(viewBinder)
-        nativeAd = MoPubNative(this, "YOUR_NATIVE_AD_UNIT_ID", loadNativeListener(this))
+        nativeAd = MoPubNative(this, "YOUR_NATIVE_AD_UNIT_ID", NativeNetworkListener(this))
 
         nativeAd?.registerAdRenderer(moPubAdRenderer)
         nativeAd?.registerAdRenderer(AppLovinNativeRenderer(viewBinder))
@@ -483,7 +483,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         nativeAd?.makeRequest()
     }
 
-    class loadNativeListener(private val activity: SearchActivity) :
+    class NativeNetworkListener(private val activity: SearchActivity) :
         MoPubNative.MoPubNativeNetworkListener {
 
         override fun onNativeLoad(ad: NativeAd?) {
@@ -538,7 +538,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
             // With no previous ad, the container grows from 0 to the measured height over 250 ms.
             // The first frame overrides the height set above.
             val heightAnimator = ValueAnimator.ofInt(0, height)
-            heightAnimator.addUpdateListener(insertNewAdViewUpdateListener(adLayout))
+            heightAnimator.addUpdateListener(AdHeightUpdateListener(adLayout))
             animatorSet.playTogether(heightAnimator)
             animatorSet.duration = 250
             animatorSet.interpolator = AccelerateInterpolator()
@@ -550,7 +550,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
      * Each frame writes the animated height to the container. If it has no layout params yet, new
      * ones are created with WRAP_CONTENT width.
      */
-    class insertNewAdViewUpdateListener(private val view: FrameLayout) : ValueAnimator.AnimatorUpdateListener {
+    class AdHeightUpdateListener(private val view: FrameLayout) : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animation: ValueAnimator) {
             val params = this.view.layoutParams
             if (params != null) {
@@ -709,7 +709,7 @@ class SearchActivity : AppCompatActivity(), PromotionAdapterDelegate,
         this.dataSource.fetchPage()
     }
 
-    override fun wouldBoundPageNumber(): Int {
+    override fun currentPageNumber(): Int {
         return this.dataSource.pageNumber
     }
 

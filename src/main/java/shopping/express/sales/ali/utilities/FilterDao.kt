@@ -19,7 +19,7 @@ interface FilterDao {
     fun loadById(userIds:  Int): List<FilterObject>
 
     @Delete
-    fun delete(user: FilterObject)
+    fun delete(filter: FilterObject)
 
     @Update
     fun updateAll(vararg filters: FilterObject)

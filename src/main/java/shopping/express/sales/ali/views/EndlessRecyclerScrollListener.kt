@@ -76,7 +76,7 @@ class EndlessRecyclerScrollListener : RecyclerView.OnScrollListener {
         // test is strict. The check runs on every scroll event, so it repeats until isLoading is
         // true.
         if (!delegate.isLoading() && lastVisibleItemPosition + visibleThreshold > totalItemCount) {
-            delegate.onLoadMore(delegate.wouldBoundPageNumber() + 1, totalItemCount)
+            delegate.onLoadMore(delegate.currentPageNumber() + 1, totalItemCount)
         }
     }
 

@@ -25,7 +25,7 @@ class EndlessScrollListener : AbsListView.OnScrollListener {
         // once.
         if (!delegate.isLoading() &&
             firstVisibleItem + visibleItemCount + visibleThreshold >= totalItemCount) {
-            delegate.onLoadMore(delegate.wouldBoundPageNumber() + 1, totalItemCount)
+            delegate.onLoadMore(delegate.currentPageNumber() + 1, totalItemCount)
         }
     }
 

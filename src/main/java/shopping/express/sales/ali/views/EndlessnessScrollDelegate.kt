@@ -6,6 +6,6 @@ package shopping.express.sales.ali.views
  */
 interface EndlessnessScrollDelegate {
     fun isLoading(): Boolean
-    fun wouldBoundPageNumber(): Int
+    fun currentPageNumber(): Int
     fun onLoadMore(page: Int, totalItemsCount: Int)
 }

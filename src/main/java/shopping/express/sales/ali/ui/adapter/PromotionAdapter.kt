@@ -110,13 +110,13 @@ class PromotionAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder is PromotionObjectGridHolder) {
-            val lp = holder.getAdapterPosition()
+            val adapterPosition = holder.adapterPosition
             // Only rows beyond the furthest already animated get the entrance animation, so
             // scrolling back never replays it; starting at -1 lets the first row animate.
-            if (lp > mLastAnimationPosition) {
+            if (adapterPosition > mLastAnimationPosition) {
                 val animation = AnimationUtils.loadAnimation(context, R.anim.translate_up_from_bottom)
                 holder.itemView.startAnimation(animation)
-                mLastAnimationPosition = lp
+                mLastAnimationPosition = adapterPosition
             }
         }
     }

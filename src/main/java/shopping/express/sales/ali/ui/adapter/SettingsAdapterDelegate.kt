@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
 interface SettingsAdapterDelegate {
     fun isLoading(): Boolean
     fun getCoodinatorView(): RecyclerView
-    fun acceptLoadingStatus(isEnough: Boolean)
+    fun acceptLoadingStatus(isLoading: Boolean)
 }

@@ -90,14 +90,14 @@ class GiftsDataSource constructor(val productService: ProductService) : ViewMode
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .toList()
-                                .subscribe({ it ->
+                                .subscribe({ results ->
                                     // The size here is the size before this page is added, the
                                     // same value as offset.
                                     status.onNext(WillRemoveLoading(mDataSet.size))
                                     var position = 1
                                     var isOdd = false
                                     // insert each loaded ad into the page, alternating its offset
-                                    it.forEach { streamer ->
+                                    results.forEach { streamer ->
                                         if (streamer.nativeAd != null) {
                                             // Each index is the step, less one for every second
                                             // ad. With both ads loaded they go in at 10, then at 19.

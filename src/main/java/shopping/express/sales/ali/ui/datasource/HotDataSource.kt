@@ -101,14 +101,14 @@ class HotDataSource constructor(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .toList()
-                                .subscribe({ it ->
+                                .subscribe({ results ->
                                     // The size here is the size before this page is added, which
                                     // matches offset.
                                     emitter?.onNext(WillRemoveLoading(mDataSet.size))
                                     var position = 1
                                     var isOdd = false
                                     // insert each loaded ad into the page, alternating its offset
-                                    it.forEach { streamer ->
+                                    results.forEach { streamer ->
                                         if (streamer.nativeAd != null) {
                                             // Each index counts the ads already inserted. With
                                             // both ads loaded they go in at 10, then at 19.

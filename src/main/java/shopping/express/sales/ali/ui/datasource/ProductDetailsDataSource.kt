@@ -61,8 +61,8 @@ class ProductDetailsDataSource(val intent: Intent,
         if (transitionValue != null) {
             // This runs as soon as the signal is built during init, before the merged chain is
             // subscribed.
-            updatePopularity(transitionValue.productId)
-            Single.create<AuroraProductObject> { emitter -> emitter.onSuccess(transitionValue.productId) }
+            updatePopularity(transitionValue.product)
+            Single.create<AuroraProductObject> { emitter -> emitter.onSuccess(transitionValue.product) }
         } else {
             Single.create<AuroraProductObject> { emitter -> emitter.onError(IllegalStateException()) }
         }

@@ -209,9 +209,9 @@ class PromotionDataSource(
                         if (response.data.size >= itemsPerAd) {
                             // One ad per full block. For example, 25 items give 10 and 20, so two
                             // loads; 30 items give three.
-                            val mediums = (itemsPerAd..response.data.size step itemsPerAd)
+                            val adPositions = (itemsPerAd..response.data.size step itemsPerAd)
 
-                            for (v in mediums) {
+                            for (v in adPositions) {
                                 moPubLoadings.add(MoPubNativeStreamerItem().load())
                             }
 
@@ -224,8 +224,8 @@ class PromotionDataSource(
                                 .subscribe { results ->
                                     emitter?.onNext(WillRemoveLoading(mDataSet.size))
                                     var toggle = false
-                                    for ((j, v) in results.withIndex()) {
-                                            v.nativeAd?.let {
+                                    for ((j, result) in results.withIndex()) {
+                                            result.nativeAd?.let {
                                             // The offset alternates between 0 and -1. With two
                                             // ads: j=0 inserts at 10, then j=1 inserts at 20-1=19.
                                             // The toggle flips only when an ad is present.

@@ -184,7 +184,7 @@ class CouponsFragment : Fragment(), NotificationCenter.NotificationCenterDelegat
                 Glide.with(GoodsApplication.applicationContext)
                     .load(imageUrl)
                     .apply(RequestOptions().fitCenter())
-                    .into(holder.imageReceiver)
+                    .into(holder.imageView)
                 holder.buttonGetCoupons.setOnClickListener {
                     val url = (viewModel.get()[position] as CouponObject).couponUrl
                     val uri = Uri.parse(url)

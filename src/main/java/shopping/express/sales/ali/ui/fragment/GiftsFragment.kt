@@ -141,7 +141,7 @@ class GiftsFragment : Fragment(), EndlessnessScrollDelegate,
         viewModel.fetchPage()
     }
 
-    override fun wouldBoundPageNumber(): Int {
+    override fun currentPageNumber(): Int {
         return viewModel.pageNumber
     }
 

@@ -26,9 +26,9 @@ class CategoryHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Layout
     /**
      * Shows a literal label with a drawable resource id. No string lookup is done.
      */
-    fun bind(string: String, img: Int) {
-        containerView.findViewById<ImageReceiver>(R.id.imageReceiver).setImageResource(img)
-        containerView.findViewById<TextView>(R.id.categoryName).text = string
+    fun bind(title: String, imageRes: Int) {
+        containerView.findViewById<ImageReceiver>(R.id.imageReceiver).setImageResource(imageRes)
+        containerView.findViewById<TextView>(R.id.categoryName).text = title
     }
 
     /**

@@ -16,9 +16,9 @@ class CouponsHolder(itemView: View) : RecyclerView.ViewHolder(itemView), LayoutC
         get() = itemView
 
     /**
-     * Declared as ImageView despite its name. It is looked up once when the holder is created.
+     * Looked up once when the holder is created.
      */
-    val imageReceiver = containerView.findViewById<ImageView>(R.id.imageView)
+    val imageView = containerView.findViewById<ImageView>(R.id.imageView)
 
     val buttonGetCoupons = containerView.findViewById<Button>(R.id.buttonOpen)
 }

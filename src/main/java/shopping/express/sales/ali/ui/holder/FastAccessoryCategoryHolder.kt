@@ -21,9 +21,9 @@ class FastAccessoryCategoryHolder(itemView: View) : RecyclerView.ViewHolder(item
     override val containerView: View
         get() = itemView
 
-    fun bind(string: String, img: Int) {
-        containerView.findViewById<ImageView>(R.id.imageCategory).setImageResource(img)
-        containerView.findViewById<TextView>(R.id.nameCategory).text = string
+    fun bind(title: String, imageRes: Int) {
+        containerView.findViewById<ImageView>(R.id.imageCategory).setImageResource(imageRes)
+        containerView.findViewById<TextView>(R.id.nameCategory).text = title
     }
 
     @SuppressLint("SetTextI18n")

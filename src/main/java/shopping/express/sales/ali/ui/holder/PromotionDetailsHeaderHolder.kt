@@ -77,8 +77,8 @@ class PromotionDetailsHeaderHolder(itemView: View) : RecyclerView.ViewHolder(ite
         // Price text is the value's string form plus " $", e.g. 12.5 gives "12.5 $".
         containerView.findViewById<TextView>(R.id.salePriceView).text = String.format(Locale.UK, "%s $", promotionObject.salePrice)
 
-        val originalPriceWithSuffix = "${promotionObject.originalPrice}"
-        val originalStringPrice = SpannableString(originalPriceWithSuffix)
+        val originalPriceText = "${promotionObject.originalPrice}"
+        val originalStringPrice = SpannableString(originalPriceText)
         // Strike-through covers the whole original price string.
         originalStringPrice.setSpan(StrikethroughSpan(), 0, originalStringPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -98,12 +98,12 @@ class PromotionDetailsHeaderHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         val itemCount = SpannableString(countItemWithSuffix)
 
-        val path = ResourcesCompat.getFont(GoodsApplication.applicationContext, R.font.open_sans_bold)
-        itemCount.setSpan(CustomTypefaceSpan("OpenSans", path), 0, "${promotionObject.lotNum}".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val countTypeface = ResourcesCompat.getFont(GoodsApplication.applicationContext, R.font.open_sans_bold)
+        itemCount.setSpan(CustomTypefaceSpan("OpenSans", countTypeface), 0, "${promotionObject.lotNum}".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         itemCount.setSpan(AbsoluteSizeSpan(AndroidUtilities.dp(18)), 0, "${promotionObject.lotNum}".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val gentSan = ResourcesCompat.getFont(GoodsApplication.applicationContext, R.font.open_sans_bold)
-        itemCount.setSpan(CustomTypefaceSpan("OpenSans", gentSan), "${promotionObject.lotNum}".length + 1, itemCount.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val suffixTypeface = ResourcesCompat.getFont(GoodsApplication.applicationContext, R.font.open_sans_bold)
+        itemCount.setSpan(CustomTypefaceSpan("OpenSans", suffixTypeface), "${promotionObject.lotNum}".length + 1, itemCount.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         itemCount.setSpan(AbsoluteSizeSpan(AndroidUtilities.dp(12)), "${promotionObject.lotNum}".length + 1, itemCount.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         containerView.findViewById<TextView>(R.id.pieceCount).text = itemCount

@@ -92,9 +92,9 @@ class SortHeaderHolder(itemView: View)
 
         itemView.findViewById<Button>(R.id.filterButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val filterActivity = Intent(context, FilterActivity::class.java)
-                filterActivity.putExtra(":app:filter:category", delegate.getCategory())
-                context.startActivity(filterActivity)
+                val filterIntent = Intent(context, FilterActivity::class.java)
+                filterIntent.putExtra(":app:filter:category", delegate.getCategory())
+                context.startActivity(filterIntent)
             }
         })
 

@@ -26,75 +26,75 @@ class WidgetFlashDeals(itemView: View)
         get() = itemView
 
     /**
-     * shared must hold at least four items: with fewer, binding throws IndexOutOfBoundsException,
+     * deals must hold at least four items: with fewer, binding throws IndexOutOfBoundsException,
      * and items past index 3 are never shown.
      */
-    fun writeDown(appCompatActivity: AppCompatActivity, shared : List<FlashDealObject>) {
+    fun writeDown(appCompatActivity: AppCompatActivity, deals : List<FlashDealObject>) {
 
         // Loads use the application context, so they follow the application lifecycle rather than
         // the activity's.
         Glide.with(GoodsApplication.applicationContext)
-                .load(shared[0].dealImageURL)
+                .load(deals[0].dealImageURL)
                 .apply(RequestOptions().fitCenter())
                 .into(itemView.findViewById(R.id.firstDealImageView) as SquareImageView)
         itemView.findViewById<TextView>(R.id.firstDealPriceView).text =
-                shared[0].formattedPrice()
+                deals[0].formattedPrice()
         itemView.findViewById<TextView>(R.id.firstDealDiscountView).text =
-                shared[0].formattedDiscount()
+                deals[0].formattedDiscount()
 
         Glide.with(GoodsApplication.applicationContext)
-                .load(shared[1].dealImageURL)
+                .load(deals[1].dealImageURL)
                 .apply(RequestOptions().fitCenter())
                 .into(itemView.findViewById(R.id.secondDealImageView) as SquareImageView)
 
         itemView.findViewById<TextView>(R.id.secondDealPriceView).text =
-                shared[1].formattedPrice()
+                deals[1].formattedPrice()
         itemView.findViewById<TextView>(R.id.secondDealDiscountView).text =
-                shared[1].formattedDiscount()
+                deals[1].formattedDiscount()
 
         Glide.with(GoodsApplication.applicationContext)
-                .load(shared[2].dealImageURL)
+                .load(deals[2].dealImageURL)
                 .apply(RequestOptions().fitCenter())
                 .into(itemView.findViewById(R.id.thirdDealImageView) as SquareImageView)
 
         itemView.findViewById<TextView>(R.id.thirdDealPriceView).text =
-                shared[2].formattedPrice()
+                deals[2].formattedPrice()
         itemView.findViewById<TextView>(R.id.thirdDealDiscountView).text =
-                shared[2].formattedDiscount()
+                deals[2].formattedDiscount()
 
         Glide.with(GoodsApplication.applicationContext)
-                .load(shared[3].dealImageURL)
+                .load(deals[3].dealImageURL)
                 .apply(RequestOptions().fitCenter())
                 .into(itemView.findViewById(R.id.fourthDealImageView) as SquareImageView)
 
         itemView.findViewById<TextView>(R.id.fourthDealPriceView).text =
-                shared[3].formattedPrice()
+                deals[3].formattedPrice()
         itemView.findViewById<TextView>(R.id.fourthDealDiscountView).text =
-                shared[3].formattedDiscount()
+                deals[3].formattedDiscount()
 
-        // Each listener captures shared, so a click opens the deal from the list given at the
+        // Each listener captures deals, so a click opens the deal from the list given at the
         // latest bind.
         itemView.findViewById<LinearLayout>(R.id.firstDealView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                tryOpen(appCompatActivity, shared[0].dealId)
+                tryOpen(appCompatActivity, deals[0].dealId)
             }
         })
 
         itemView.findViewById<LinearLayout>(R.id.secondDealView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                tryOpen(appCompatActivity, shared[1].dealId)
+                tryOpen(appCompatActivity, deals[1].dealId)
             }
         })
 
         itemView.findViewById<LinearLayout>(R.id.thirdDealView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                tryOpen(appCompatActivity, shared[2].dealId)
+                tryOpen(appCompatActivity, deals[2].dealId)
             }
         })
 
         itemView.findViewById<LinearLayout>(R.id.fourthDealView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                tryOpen(appCompatActivity, shared[3].dealId)
+                tryOpen(appCompatActivity, deals[3].dealId)
             }
         })
 
