@@ -28,7 +28,7 @@ import shopping.express.sales.ali.ui.datasource.PromotionDataSource
 import java.io.IOException
 import java.lang.reflect.Proxy
 
-/** Issue 7: a category's products from the server, paging, price sorts, the stored filter, and a filter that empties it. */
+/** A category's products from the server, paging, price sorts, the stored filter, and a filter that empties it. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryProductsTest : ActivityTest() {
     private val electronics = listOf("Wireless Bluetooth Earphones", "Smart Phone Case Silicone", "USB C Fast Charger",

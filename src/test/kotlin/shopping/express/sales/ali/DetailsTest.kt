@@ -23,7 +23,7 @@ import shopping.express.sales.ali.dependencies.ShoppingModule
 import shopping.express.sales.ali.ui.PromotionDetailsActivity
 import java.net.URLEncoder
 
-/** Issue 9: product details from a list and from a link, popularity, purchase and share links. */
+/** Product details from a list and from a link, popularity, purchase and share links. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsTest : ActivityTest() {
     private fun link(id: String) =

@@ -10,7 +10,7 @@ import org.robolectric.fakes.RoboMenuItem
 import shopping.express.sales.ali.data.FilterObject
 import shopping.express.sales.ali.data.ProductCategories
 
-/** Issue 12: the filter screen's price range, stored per category in Room, re-querying the list it was opened from. */
+/** The filter screen's price range, stored per category in Room, re-querying the list it was opened from. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest : ActivityTest() {
     @Test

@@ -25,7 +25,7 @@ import shopping.express.sales.ali.ui.datasource.FlashDealWrapper
 import shopping.express.sales.ali.ui.datasource.GiftsDataSource
 import shopping.express.sales.ali.ui.fragment.GiftsFragment
 
-/** Issue 11: flash deals, gifts and coupons from the main screen, with their images. */
+/** Flash deals, gifts and coupons from the main screen, with their images. */
 @RunWith(RobolectricTestRunner::class)
 class GiftsCouponsFlashTest : ActivityTest() {
     private fun texts(row: View, vararg ids: Int) = ids.joinToString(" | ") { row.findViewById<TextView>(it).text }

@@ -22,7 +22,7 @@ import shopping.express.sales.ali.ui.widget.RisingImageView
 import shopping.express.sales.ali.utilities.AdsSession
 import java.net.URLEncoder
 
-/** Issue 10: the hot products of a category, opened from the main screen, and their details. */
+/** The hot products of a category, opened from the main screen, and their details. */
 @RunWith(RobolectricTestRunner::class)
 class HotProductsTest : ActivityTest() {
     private fun hotList(activity: Activity) = activity.findViewById<RecyclerView>(R.id.recyclerView)

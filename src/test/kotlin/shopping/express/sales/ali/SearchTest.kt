@@ -22,7 +22,7 @@ import shopping.express.sales.ali.ui.NotFoundCategoryActivity
 import shopping.express.sales.ali.ui.PromotionActivity
 import shopping.express.sales.ali.ui.SearchActivity
 
-/** Issue 8: search as typed, translated, with nothing found (and the not-found screen opening a category), an empty submit and the sort header. */
+/** Search as typed, translated, with nothing found (and the not-found screen opening a category), an empty submit and the sort header. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : ActivityTest() {
     private val watches = listOf("Smart Watch Fitness Tracker", "Men Quartz Watch", "Women Bracelet Watch", "Automatic Mechanical Watch")
