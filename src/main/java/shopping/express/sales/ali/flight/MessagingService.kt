@@ -73,7 +73,7 @@ class MessagingService : FirebaseMessagingService() {
     private fun manager() = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     companion object {
-        private const val NOTIFICATION_AD_ID = 1121
+        const val NOTIFICATION_AD_ID = 1121
 
         /**
          * Withdraws the advertisement notification; both offer screens call it when they close.
